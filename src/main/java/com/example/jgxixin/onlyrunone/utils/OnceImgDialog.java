@@ -1,0 +1,31 @@
+package com.example.jgxixin.onlyrunone.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.example.jgxixin.R;
+import com.example.jgxixin.utils.LoadImgAddHeadUtils;
+
+public class OnceImgDialog {
+
+    /**
+     * Shows the dialog at once and returns it already showing, so the caller can dismiss it later.
+     * The image is loaded into iv_img from imgURl.
+     */
+    public static Dialog ShowImgDialog(Context context, String imgURl) {
+        View v = LayoutInflater.from(context).inflate(R.layout.once_img_dialog, null);
+        ImageView iv_itemlist_imgicon = (ImageView) v.findViewById(R.id.iv_img);
+        LoadImgAddHeadUtils.showImage(context, imgURl, iv_itemlist_imgicon);
+
+        Dialog loadingDialog = new Dialog(context, R.style.dialog);
+        // Both the back key and a touch outside close the dialog.
+        loadingDialog.setCancelable(true);
+        loadingDialog.setCanceledOnTouchOutside(true);
+        loadingDialog.setContentView(v);
+        loadingDialog.show();
+        return loadingDialog;
+    }
+}

@@ -1,0 +1,7 @@
+package com.example.jgxixin.view.adapter;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class SignFillInHomeAdapter{
+}
