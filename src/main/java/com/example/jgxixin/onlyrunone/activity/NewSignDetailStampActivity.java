@@ -513,7 +513,7 @@ public class NewSignDetailStampActivity extends BaseActivity {
             ThemeDialogUtils.showDialog(mActivity, "提示", "您的玺签宝还未设置签署密码，无法完成签名。", "取消", "前去设置", new ThemeDialogUtils.ButtonClickListener() {
                 @Override
                 public void positiveButton() {
-                    startActivity(new Intent(mActivity, ResetSignAndLoginPwdActivity.class).putExtra(ConstantIntent.FROM_USER_CENTRE_KEY, "3"));
+                    startActivity(new Intent(mActivity, ResetSignAndLoginPwdActivity.class).putExtra(ConstantIntent.FROM_USER_CENTRE_KEY, 3));
                 }
 
                 @Override

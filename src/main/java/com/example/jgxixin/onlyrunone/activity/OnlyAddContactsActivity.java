@@ -176,7 +176,7 @@ public class OnlyAddContactsActivity extends BaseActivity {
 
     /**
      * Passes only when a number is typed, a lookup has succeeded, and the phone is not already
-     * chosen. Only one list is checked: PicSignActivity's when present, otherwise
+     * chosen. Only one list is checked: OnlyPactSignActivity's when present, otherwise
      * PactSignActivity's. On a duplicate the number is cleared.
      */
     public boolean check(){
@@ -189,8 +189,8 @@ public class OnlyAddContactsActivity extends BaseActivity {
             r=false;
         }else {
             r=true;
-            if(PicSignActivity.sdata!=null){
-                List<SignContacts>ta=PicSignActivity.sdata;
+            if(OnlyPactSignActivity.sdata!=null){
+                List<SignContacts>ta=OnlyPactSignActivity.sdata;
                 for(int i=0;i<ta.size();i++){
                     if(ta.get(i).getUserPhone().equals(tv_number.getText().toString().trim())) {
                         showToast("收件人不能多次选择同一个人");

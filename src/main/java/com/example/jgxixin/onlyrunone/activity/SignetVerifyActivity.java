@@ -225,10 +225,10 @@ public class SignetVerifyActivity extends BaseActivity{
                     tv_signet_name.setText(data.getElements().get(0).getSignetName().replace("印鉴","个人名章"));
                 }
                 if(data.getElements().get(0).getChipNumber()!=null){
-                    tv_sn.setText(data.getElements().get(0).getChipNumber());
+                    tv_sn.setText(data.getElements().get(0).getSerialNo());
                 }
                 if(data.getElements().get(0).getSerialNo()!=null){
-                    tv_xinpian_num.setText(data.getElements().get(0).getSerialNo());
+                    tv_xinpian_num.setText(data.getElements().get(0).getChipNumber());
                 }
                 if(data.getElements().get(0).getSignetTypeDesc()!=null){
                     tv_signet_type.setText(data.getElements().get(0).getSignetTypeDesc());

@@ -206,7 +206,7 @@ public class HomeActivity extends BaseActivity{
         img_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(mActivity, UserInfoActivity.class));
+                startActivityForResult(new Intent(mActivity, UserInfoActivity.class), 1);
             }
         });
         ly_sign_jilu.setOnClickListener(new View.OnClickListener() {

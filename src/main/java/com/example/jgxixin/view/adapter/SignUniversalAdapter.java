@@ -52,8 +52,8 @@ public class SignUniversalAdapter extends LoadMoreAdapter<SignData.ListBean> {
        }else {
            holder.setVisibility(R.id.rv_detele, View.VISIBLE);
        }
-       // The download button appears only when the list state is "3".
-       if("3".equals(SignFileListActivity.state)){
+       // The download button appears only in the completed folder (flagstate "3").
+       if("3".equals(SignFileListActivity.flagstate)){
            holder.setVisibility(R.id.tv_btn,View.VISIBLE);
        }else {
            holder.setVisibility(R.id.tv_btn,View.GONE);

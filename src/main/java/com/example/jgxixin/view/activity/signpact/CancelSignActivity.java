@@ -163,14 +163,14 @@ public class CancelSignActivity extends BaseActivityList implements TabLayout.On
             rwtype = "6";
         }
         // The page number comes from the base class and is sent as text.
-        request.map.put("pagenum", pageNum + "");
+        request.map.put("pagenum", getPageNum() + "");
         request.map.put("method", request.getMethod());
         request.map.put("rwtype", rwtype);
         request.map.put("token", SPUtils.getToken());
         // The signature is computed from the same pageNum, rwtype, method, openid, timestamp,
         // token and version that go into the map. Changing any of those values requires computing
         // the sign from the new value.
-        String sign = GetSignUtil.getCancelSignData(pageNum, rwtype, request.getMethod(), request.getOpenid(), request.getTimestamp(), SPUtils.getToken(), request.getV());
+        String sign = GetSignUtil.getCancelSignData(getPageNum(), rwtype, request.getMethod(), request.getOpenid(), request.getTimestamp(), SPUtils.getToken(), request.getV());
         request.map.put("sign", sign);
         new
                 BaseTask<SignData>(this, RServices.get(this).getSignData(request.map))
@@ -190,7 +190,6 @@ public class CancelSignActivity extends BaseActivityList implements TabLayout.On
                                 });
                             }else {
                                 showListDatas(dataBean.list);
-                                data.addAll(dataBean.list);
                             }
                         }
                     }

@@ -792,6 +792,7 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
             @Override
             public void onFailure(Call<BaseEntity> call, Throwable t) {
                 if (!isFinishing()) {
+                    dismissDialog();
                     ToastUtil.getInstance().makeShortToast(mActivity, "erro");
                 }
             }

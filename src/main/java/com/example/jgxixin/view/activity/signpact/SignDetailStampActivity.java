@@ -518,7 +518,7 @@ public class SignDetailStampActivity extends BaseActivity implements View.OnTouc
 
                         @Override
                         public void positiveButton() {
-                            startActivity(new Intent(mActivity, ResetSignAndLoginPwdActivity.class).putExtra(ConstantIntent.FROM_USER_CENTRE_KEY, "3"));
+                            startActivity(new Intent(mActivity, ResetSignAndLoginPwdActivity.class).putExtra(ConstantIntent.FROM_USER_CENTRE_KEY, 3));
                         }
                     });
 

@@ -165,7 +165,7 @@ public class SignStampActivity extends BaseActivity implements View.OnTouchListe
                                 "\"id\":\"" + bean.getId() + "\"," +
                                 "\"docPath\":\"" + bean.getDocPath() + "\"},";
                     } else if (bean.getDocPath() != null) {
-                        signDocumentPages = "[{" +
+                        signDocumentPages = signDocumentPages + "{" +
                                 "\"signThumbPath\":\"" + bean.getSignThumbPath() + "\"," +
                                 "\"docThumbPath\":\"" + bean.getDocThumbPath() + "\"," +
                                 "\"signDocId\":\"" + bean.getSignDocId() + "\"," +

@@ -91,9 +91,12 @@ public class Sign_form2Activity extends BaseActivity {
         listinfo.setDj(tvDj.getText().toString());
         listinfo.setQjsj(tvSj.getText().toString());
         listinfo.setQjds(tvDs.getText().toString());
-        // set replaces an existing element and never appends, so state must already be a valid
-        // index in forml2.
-        MyApplication.forml2.set(state,listinfo);
+        // An index not in forml2 yet appends the new entry.
+        if (MyApplication.forml2.size()>state) {
+            MyApplication.forml2.set(state,listinfo);
+        } else {
+            MyApplication.forml2.add(listinfo);
+        }
         setResult(0);
         finish();
     }

@@ -220,6 +220,8 @@ public class SetLoginPwdActivity extends BaseActivity {
                 // back from SPUtils.
                 SPUtils.setToken(loginBean.getToken());
                 SPUtils.setUserId(loginBean.getUserId());
+                SPUtils.setIsClearUserLoginOut(false);
+                SPUtils.setIsClearPwdLoginOut(false);
                 getUserInfo();
             }
 

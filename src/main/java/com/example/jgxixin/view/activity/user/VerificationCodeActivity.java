@@ -242,6 +242,8 @@ public class VerificationCodeActivity extends BaseActivity {
                         SPUtils.setLoginUserName(mobile);
                         SPUtils.setToken(loginBean.getToken());
                         SPUtils.setUserId(loginBean.getUserId());
+                        SPUtils.setIsClearUserLoginOut(false);
+                        SPUtils.setIsClearPwdLoginOut(false);
                         // The progress dialog stays up here; getUserInfo() dismisses it on success
                         // or failure.
                         getUserInfo();
