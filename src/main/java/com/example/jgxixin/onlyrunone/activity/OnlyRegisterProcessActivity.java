@@ -327,7 +327,7 @@ public class OnlyRegisterProcessActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_company:
-                startActivity(new Intent(mActivity, ApplyInfoPerfectActivity.class));
+                startActivity(new Intent(mActivity, ImageCompanyApplyActivity.class));
                    break;
             case R.id.iv_ic:
                 startActivity(new Intent(mActivity, LegalPersonActivity.class));

@@ -60,7 +60,7 @@ public class SignUniversalAdapter extends LoadMoreAdapter<SignData.ListBean> {
        }
         holder.setText(R.id.tv_item_time, TimeUtil.getTimeDifference(bean.sdoAddTime,""));
         holder.setText(R.id.tv_item_name,bean.fileName);
-        holder.setText(R.id.tv_item_username,bean.getUserData());
+        holder.setText(R.id.tv_item_username,bean.getUsersData());
         // All three controls share one listener type, which branches on the clicked view id.
         holder.setOnClickListener(R.id.ly_item,new onclick(bean,position));
         holder.setOnClickListener(R.id.tv_btn,new onclick(bean,position));

@@ -51,7 +51,7 @@ public class HomeLoginActivity extends BaseActivity {
                 startActivity(new Intent(mActivity, RegisterHomeActivity.class));
                 break;
             case R.id.tv_xieyi:
-                startActivity(new Intent(mActivity, AgreementActivity.class));
+                startActivity(new Intent(mActivity, XieyiActivity.class).putExtra("xieyi", "xieyi"));
                 break;
             default:
                 break;

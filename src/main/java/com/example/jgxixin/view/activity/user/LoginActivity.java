@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
                 startActivity(new Intent(mActivity, RegisterHomeActivity.class));
                 break;
             case R.id.tv_xieyi:
-                startActivity(new Intent(mActivity, AgreementActivity.class));
+                startActivity(new Intent(mActivity, XieyiActivity.class).putExtra("xieyi", "xieyi"));
                 break;
             case R.id.cb_eye:
                 if (cb_eye.isChecked()) {

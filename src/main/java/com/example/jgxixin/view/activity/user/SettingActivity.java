@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.layout_about:
-                startActivity(new Intent(mActivity, AgreementActivity.class));
+                startActivity(new Intent(mActivity, XieyiActivity.class).putExtra("xieyi", "xieyi"));
                 break;
             case R.id.layout_login_psd:
                 Intent intent2 = new Intent(mActivity, SetPsdActivity.class);//修改登录密码

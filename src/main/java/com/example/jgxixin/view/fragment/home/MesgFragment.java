@@ -16,7 +16,7 @@ import com.example.jgxixin.R;
 import com.example.jgxixin.http.BaseTask;
 import com.example.jgxixin.http.RServices;
 import com.example.jgxixin.http.requestbase.RequestBean;
-import com.example.jgxixin.onlyrunone.activity.ApplyInfoPerfectActivity;
+import com.example.jgxixin.onlyrunone.activity.ImageCompanyApplyActivity;
 import com.example.jgxixin.onlyrunone.activity.CompleteActivity;
 import com.example.jgxixin.onlyrunone.activity.LegalPersonActivity;
 import com.example.jgxixin.onlyrunone.activity.OpenBankActivity;
@@ -76,7 +76,7 @@ public class MesgFragment extends BaseFragmentList {
                 if (datas.get(position).getMsgUrl() != null){
 
                     if (datas.get(position).getMsgUrl().equals("regList")) {
-                        startActivity(new Intent(getActivity(), ApplyInfoPerfectActivity.class));
+                        startActivity(new Intent(getActivity(), ImageCompanyApplyActivity.class));
                     } else if (datas.get(position).getMsgUrl().equals("bankList")) {
                         startActivity(new Intent(getActivity(), OpenBankActivity.class));
                     } else if (datas.get(position).getMsgUrl().equals("busList")) {

@@ -1,0 +1,128 @@
+package com.dzzd.base.lib.views;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+import butterknife.ButterKnife;
+
+/**
+ * Fragment 基类：加载布局、绑定 ButterKnife 后调用 init；
+ * 在 getReplaceView() 的位置显示 加载中 / 无数据 / 网络异常 状态页。
+ *
+ * @param <T> 列表页的数据类型
+ */
+public abstract class LibFragment<T> extends Fragment {
+    protected Activity mActivity;
+    protected LayoutInflater mInflater;
+    private final StateViews stateViews = new StateViews();
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mActivity = getActivity();
+        mInflater = inflater;
+        // 外包一层，布局根 View 作为 getReplaceView() 时也有父布局可替换
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        View view = root;
+        if (getLayoutId() != 0) {
+            view = inflater.inflate(getLayoutId(), root, false);
+            root.addView(view);
+        }
+        ButterKnife.bind(this, view);
+        init(view, savedInstanceState);
+        return root;
+    }
+
+    /**
+     * @return 布局 id，0 表示没有布局
+     */
+    public abstract int getLayoutId();
+
+    /**
+     * 布局加载、控件绑定之后调用
+     */
+    public abstract void init(View view, @Nullable Bundle savedInstanceState);
+
+    /**
+     * @return 状态页要替换的 View，为 null 时不显示状态页
+     */
+    public abstract View getReplaceView();
+
+    public abstract void dismissDialog();
+
+    public abstract void showDialogProgress(String str);
+
+    public abstract void showDialogProgress(String str, DialogInterface.OnCancelListener onCancelListener);
+
+    /**
+     * 显示加载中
+     */
+    public void showLoading() {
+        stateViews.showLoading(getReplaceView());
+    }
+
+    /**
+     * 去掉状态页，恢复原来的 View
+     */
+    public void restore() {
+        stateViews.restore();
+    }
+
+    public void showEmpty() {
+        showEmpty(StateViews.EMPTY_TEXT);
+    }
+
+    public void showEmpty(String toast) {
+        stateViews.showText(getReplaceView(), toast, null);
+    }
+
+    /**
+     * 显示无数据，点击时回调 listener
+     */
+    public void showEmptyClick(String toast, View.OnClickListener listener) {
+        stateViews.showText(getReplaceView(), toast, listener);
+    }
+
+    /**
+     * 显示网络异常，点击时回调 listener
+     */
+    public void showNetWork(View.OnClickListener listener) {
+        stateViews.showText(getReplaceView(), StateViews.NETWORK_TEXT, listener);
+    }
+
+    /**
+     * 列表页显示一页数据，由列表基类实现
+     */
+    public void showListDatas(List<T> list) {
+    }
+
+    /**
+     * 列表页没有更多数据，由列表基类实现
+     */
+    public void noMore(boolean isShowNoMoreView) {
+    }
+
+    /**
+     * 一次加载结束
+     */
+    public void showLoadDataEnd() {
+    }
+
+    /**
+     * @return 要请求的页码
+     */
+    public int getPageNum() {
+        return 1;
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the TakePhoto library (not served by any registry here): checks the runtime
+ * permissions a TakePhoto method needs and asks for the missing ones.
+ */
+package com.jph.takephoto.permission;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import com.jph.takephoto.model.TContextWrap;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PermissionManager {
+
+    public enum TPermissionType {
+        /** The method needs no permission. */
+        NOT_NEED,
+        /** Everything it needs is granted. */
+        GRANTED,
+        /** Permissions were asked for; the call must be made again once they are granted. */
+        WAIT
+    }
+
+    private static final int REQUEST_CODE = 2000;
+
+    public static TPermissionType checkPermission(TContextWrap contextWrap, Method method) {
+        if (!"onPickFromCapture".equals(method.getName())) {
+            // Gallery picks get their images through granted content Uris.
+            return TPermissionType.NOT_NEED;
+        }
+        Activity activity = contextWrap.getActivity();
+        List<String> missing = new ArrayList<>();
+        for (String permission : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            return TPermissionType.GRANTED;
+        }
+        ActivityCompat.requestPermissions(activity, missing.toArray(new String[missing.size()]), REQUEST_CODE);
+        return TPermissionType.WAIT;
+    }
+}
