@@ -98,6 +98,7 @@ public final class GatewayServer {
         }
     }
 
+    private static GatewayServer running;
     private final HttpServer http;
     final Store store = new Store();
     private final Map<String, Handler> methods = new HashMap<>();
@@ -115,10 +116,15 @@ public final class GatewayServer {
     public static GatewayServer start(int port) {
         if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true");
         try {
-            return new GatewayServer(port);
+            return running = new GatewayServer(port);
         } catch (IOException e) {
             throw new IllegalStateException("cannot start the gateway stand-in on port " + port, e);
         }
+    }
+
+    /** The server started last in this JVM (tests reach it from inside the Android sandbox). */
+    public static GatewayServer running() {
+        return running;
     }
 
     public int port() {

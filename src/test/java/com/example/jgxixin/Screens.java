@@ -64,6 +64,23 @@ public final class Screens {
         return current;
     }
 
+    /** Types text into the first text field at or inside the view with the given id. */
+    public static void type(Activity activity, int id, String text) {
+        View view = activity.findViewById(id);
+        while (!(view instanceof TextView)) {
+            ViewGroup group = (ViewGroup) view;
+            View field = null;
+            for (int i = 0; i < group.getChildCount() && field == null; i++) {
+                if (group.getChildAt(i) instanceof android.widget.EditText) {
+                    field = group.getChildAt(i);
+                }
+            }
+            view = field;
+        }
+        ((TextView) view).setText(text);
+        idle(100);
+    }
+
     /** The text a user sees on the screen, one piece a line. */
     public static String text(Activity activity) {
         StringBuilder out = new StringBuilder();
