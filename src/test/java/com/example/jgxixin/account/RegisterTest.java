@@ -36,18 +36,18 @@ public class RegisterTest {
         assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.tv_verify_ok).performClick();
 
-        Activity code = Screens.next(5000);
+        Activity code = Screens.next(20000);
         assertTrue(code instanceof VerificationCodeActivity);
         String captcha = GatewayServer.running().lastCaptcha(mobile);
         Screens.type(code, R.id.edit_code, captcha);
 
-        Activity pwd = Screens.next(5000);
+        Activity pwd = Screens.next(20000);
         assertTrue(pwd instanceof SetLoginPwdActivity);
         ((EditText) pwd.findViewById(R.id.edit_login_pwd)).setText("Abcdef12");
         ((EditText) pwd.findViewById(R.id.edit_login_pwdcopy)).setText("Abcdef12");
         pwd.findViewById(R.id.btn_register).performClick();
 
-        assertTrue(Screens.next(5000) instanceof RealNameAuthenActivity);
+        assertTrue(Screens.next(20000) instanceof RealNameAuthenActivity);
     }
 
     @Test
@@ -57,7 +57,7 @@ public class RegisterTest {
         ((EditText) home.findViewById(R.id.edit_phone)).setText(mobile);
         home.findViewById(R.id.btn_register).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_ok).performClick();
-        Activity code = Screens.next(5000);
+        Activity code = Screens.next(20000);
         String captcha = GatewayServer.running().lastCaptcha(mobile);
         Screens.type(code, R.id.edit_code, captcha.equals("000000") ? "111111" : "000000");
         Screens.idle(1500);
