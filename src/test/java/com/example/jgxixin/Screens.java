@@ -108,4 +108,14 @@ public final class Screens {
             }
         }
     }
+
+    /** Runs the main looper until a toast shows after this call (at most ms milliseconds); returns the latest toast's text. */
+    public static String toast(long ms) {
+        int before = org.robolectric.shadows.ShadowToast.shownToastCount();
+        long end = System.currentTimeMillis() + ms;
+        while (org.robolectric.shadows.ShadowToast.shownToastCount() == before && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
 }

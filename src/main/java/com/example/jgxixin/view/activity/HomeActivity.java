@@ -235,7 +235,7 @@ public class HomeActivity extends BaseActivity{
                 // "0" opens identity card entry. Any other value opens the existing real-name
                 // info.
                 if (bean.getRealNameCertification().equals("0")) {//未实名
-                    startActivity(new Intent(mActivity, IdentityCardInfoActivity.class));
+                    startActivityForResult(new Intent(mActivity, IdentityCardInfoActivity.class), 1);
                 } else {//进已实名
                     startActivity(new Intent(mActivity, RealNameInfoActivity.class));
                 }

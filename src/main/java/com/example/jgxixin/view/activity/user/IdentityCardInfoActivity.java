@@ -176,6 +176,7 @@ public class IdentityCardInfoActivity extends BaseActivity {
             public void onSuccess(Object entNameResultBean) {
 
                 dismissDialog();
+                setResult(1);
                 startActivity(new Intent(mActivity, ShowPerSignetActivity.class));
 
             }
