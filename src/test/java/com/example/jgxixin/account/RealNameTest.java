@@ -1,7 +1,6 @@
 package com.example.jgxixin.account;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -18,7 +17,7 @@ import com.example.jgxixin.view.activity.user.RealNameInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -51,7 +50,7 @@ public class RealNameTest {
         assertEquals(R.mipmap.ic_no_real_name, shadowOf(status.getDrawable()).getCreatedFromResId());
 
         status.performClick();
-        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        ShadowActivity.IntentForResult asked = shadowOf(home).peekNextStartedActivityForResult();
         Activity id = Screens.next(1000);
         assertTrue(id instanceof IdentityCardInfoActivity);
         Screens.type(id, R.id.edit_name, "李明");
@@ -63,10 +62,13 @@ public class RealNameTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        // The user goes back from the seals and the ID screen to home.
+        // The user goes back from the seals and the ID screen to home, which gets the ID screen's
+        // result as Android hands it: only to a screen started for a result.
         seals.finish();
         id.finish();
-        shadowOf(home).receiveResult(asked, shadowOf(id).getResultCode(), shadowOf(id).getResultIntent());
+        if (asked.requestCode >= 0) {
+            shadowOf(home).receiveResult(asked.intent, shadowOf(id).getResultCode(), shadowOf(id).getResultIntent());
+        }
         waitFor(() -> shadowOf(status.getDrawable()).getCreatedFromResId() == R.mipmap.ic_real_status);
         assertEquals(R.mipmap.ic_real_status, shadowOf(status.getDrawable()).getCreatedFromResId());
 
