@@ -14,7 +14,6 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +30,10 @@ public class StartApp {
         GatewayServer server = GatewayServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.setProperty("jgxixin.server", "http://127.0.0.1:" + server.port() + "/");
         System.out.println("stand-in server: http://127.0.0.1:" + server.port() + "/");
+        // Robolectric draws real pixels only where its native runtime exists for this machine.
+        String arch = System.getProperty("os.arch").replace("amd64", "x86_64");
+        boolean drawn = StartApp.class.getResource("/native/linux/" + arch + "/librobolectric-nativeruntime.so") != null;
+        System.setProperty("robolectric.graphicsMode", drawn ? "NATIVE" : "LEGACY");
         Result result = JUnitCore.runClasses(Launch.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -40,7 +43,6 @@ public class StartApp {
     }
 
     @RunWith(AppRunner.class)
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Launch {
         @Test
         public void launch() throws Exception {
@@ -53,6 +55,10 @@ public class StartApp {
             Activity screen = Screens.settle(Screens.open(start), 3000);
             System.out.println("screen: " + screen.getClass().getName());
             System.out.println(Screens.text(screen));
+            if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+                System.out.println("no PNG: Robolectric has no native graphics for this machine");
+                return;
+            }
             View root = screen.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
