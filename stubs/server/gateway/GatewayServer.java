@@ -142,6 +142,19 @@ public final class GatewayServer {
         }
     }
 
+    /** Moves the messages of the user with this mobile the given days into the past (how old ones show). */
+    public void ageMessages(String mobile, int days) {
+        synchronized (store) {
+            Store.User u = store.byLogin(mobile);
+            for (Store.Msg m : store.msgs) {
+                if (u != null && m.userId == u.id) {
+                    java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+                    m.time = java.time.LocalDateTime.parse(m.time, f).minusDays(days).format(f);
+                }
+            }
+        }
+    }
+
     public static void main(String[] args) {
         GatewayServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("gateway stand-in listening on http://127.0.0.1:" + server.port() + "/");

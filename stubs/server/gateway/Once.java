@@ -262,7 +262,7 @@ final class Once {
             Store.User u = r.user();
             List<Object> all = new ArrayList<>();
             for (Store.Msg msg : r.st.msgs) {
-                if (msg.userId == u.id) {
+                if (msg.flow && msg.userId == u.id) {
                     all.add(obj("msgTitle", msg.title, "content", msg.content, "msgUrl", msg.url, "beginTime", msg.time));
                 }
             }

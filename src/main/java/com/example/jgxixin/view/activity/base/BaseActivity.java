@@ -54,7 +54,8 @@ public abstract class BaseActivity <T> extends LibActivity<T> {
 
             @Override
             public void onSuccess(LoginBean loginBean) {
-
+                SPUtils.setLoginTokenTimes(System.currentTimeMillis());
+                SPUtils.setToken(loginBean.getToken());
             }
 
             @Override
@@ -120,6 +121,7 @@ public abstract class BaseActivity <T> extends LibActivity<T> {
         ).handleResponse(new BaseTask.ResponseListener<LoginUserInfoBean>() {
             @Override
             public void onSuccess(LoginUserInfoBean loginBean) {
+                dismissDialog();
                 SPUtils.saveObject(mActivity, loginBean);
             }
 

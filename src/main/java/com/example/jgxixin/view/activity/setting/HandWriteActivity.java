@@ -97,7 +97,7 @@ public class HandWriteActivity extends BaseActivity {
                 if (mPathView.getTouched()) {
                     try {
 
-                        Bitmap bitmap = mPathView.save("/sdcard/qm" + ".png", false, 10);
+                        Bitmap bitmap = mPathView.save(new File(Environment.getExternalStorageDirectory(), "qm.png").getPath(), false, 10);
                         if(bitmap!=null){
                             // height always gets the longer side and width the shorter one,
                             // whatever the orientation. For example, an 800x300 bitmap gives

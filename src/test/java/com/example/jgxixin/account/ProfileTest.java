@@ -1,0 +1,67 @@
+package com.example.jgxixin.account;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.jgxixin.AppRunner;
+import com.example.jgxixin.R;
+import com.example.jgxixin.Screens;
+import com.example.jgxixin.view.activity.HomeActivity;
+import com.example.jgxixin.view.activity.user.UserInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppRunner.class)
+public class ProfileTest {
+
+    private static String text(UserInfoActivity profile, int id) {
+        return ((TextView) profile.findViewById(id)).getText().toString();
+    }
+
+    /** The size of the picture an avatar shows once loaded, 0 while it shows none (the placeholder). */
+    private static int shownSize(ImageView avatar) {
+        for (int i = 0; i < 40; i++) {
+            Screens.idle(100);
+            Drawable d = avatar.getDrawable();
+            if (d != null && shadowOf(d).getCreatedFromResId() != R.mipmap.ic_head_default && d.getIntrinsicWidth() > 0) {
+                return d.getIntrinsicWidth();
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void showsTheProfileAndChangesTheAvatar() {
+        Accounts.grantPhotoPermissions();
+        String mobile = Accounts.register();
+        HomeActivity home = Accounts.logIn(mobile, Accounts.PASSWORD);
+        home.findViewById(R.id.img_next).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, open.intent).setup().get();
+        assertEquals(mobile, text(profile, R.id.tv_phone));
+        assertEquals(mobile, text(profile, R.id.tv_account));
+        assertEquals(mobile, text(profile, R.id.tv_name));
+        assertEquals("", text(profile, R.id.tv_email));
+
+        profile.findViewById(R.id.civ_head).performClick();
+        Accounts.pickAndCrop(profile, Accounts.photo(48));
+        Screens.idle(1500);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(48, shownSize((ImageView) profile.findViewById(R.id.civ_head)));
+
+        // Back in the drawer, which asks for the profile again on the screen's result.
+        profile.finish();
+        assertEquals(1, shadowOf(profile).getResultCode());
+        shadowOf(home).receiveResult(open.intent, shadowOf(profile).getResultCode(), null);
+        assertEquals(48, shownSize((ImageView) home.findViewById(R.id.img_head)));
+    }
+}

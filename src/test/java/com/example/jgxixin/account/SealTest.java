@@ -1,0 +1,64 @@
+package com.example.jgxixin.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.jgxixin.AppRunner;
+import com.example.jgxixin.R;
+import com.example.jgxixin.Screens;
+import com.example.jgxixin.view.activity.HomeActivity;
+import com.example.jgxixin.view.activity.NewSettingActivity;
+import com.example.jgxixin.view.activity.SignetListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppRunner.class)
+public class SealTest {
+
+    @Test
+    public void showsTheSealInUseAndChoosesAnother() {
+        HomeActivity home = Accounts.newUser();
+        Accounts.verify("孙甲");
+        Accounts.verify("孙乙");
+        home.findViewById(R.id.tv_setting).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<NewSettingActivity> setting = Robolectric.buildActivity(NewSettingActivity.class, open).setup();
+        Screens.idle(1000);
+        TextView inUse = (TextView) setting.get().findViewById(R.id.tv_name);
+        assertEquals("孙乙印鉴", inUse.getText().toString());
+
+        setting.get().findViewById(R.id.layout_set_signet).performClick();
+        Activity list = Screens.next(3000);
+        assertTrue(list instanceof SignetListActivity);
+        setting.pause();
+        Screens.idle(1000);
+        List<View> rows = Accounts.rows((RecyclerView) list.findViewById(R.id.recyclerView));
+        assertEquals(2, rows.size());
+        assertEquals("孙甲印鉴", Accounts.text(rows.get(0), R.id.tv_name));
+        assertTrue(Accounts.text(rows.get(0), R.id.tv_sn).startsWith("序列号："));
+        assertEquals(View.GONE, rows.get(0).findViewById(R.id.btn_select).getVisibility());
+        assertEquals(View.VISIBLE, rows.get(1).findViewById(R.id.btn_select).getVisibility());
+
+        rows.get(0).performClick();
+        Screens.idle(1000);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(list.isFinishing());
+        setting.resume();
+        Screens.idle(1000);
+        assertEquals("孙甲印鉴", inUse.getText().toString());
+    }
+}

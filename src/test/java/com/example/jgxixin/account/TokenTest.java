@@ -1,0 +1,78 @@
+package com.example.jgxixin.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.example.jgxixin.AppRunner;
+import com.example.jgxixin.R;
+import com.example.jgxixin.Screens;
+import com.example.jgxixin.utils.SPUtils;
+import com.example.jgxixin.view.activity.HomeActivity;
+import com.example.jgxixin.view.activity.user.LoginActivity;
+import com.example.jgxixin.view.activity.user.SignLogActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppRunner.class)
+public class TokenTest {
+    private static final long EIGHT_HOURS = 8 * 3600 * 1000L;
+
+    /** The login the app stored is eight hours old (the time the app keeps in its own store). */
+    private static void eightHoursLater() {
+        SPUtils.setLoginTokenTimes(System.currentTimeMillis() - EIGHT_HOURS);
+    }
+
+    @Test
+    public void aResumeAfterSevenHoursRefreshesTheToken() {
+        HomeActivity home = Accounts.newUser();
+        eightHoursLater();
+        home.findViewById(R.id.ly_sign_jilu).performClick();
+        Activity log = Screens.next(3000);
+        Screens.idle(1000);
+        assertTrue(System.currentTimeMillis() - SPUtils.getLoginTokenTimes() < 60000);
+        assertTrue(Screens.text(log).contains("没有数据"));
+    }
+
+    @Test
+    public void aRefusedRefreshLogsInAgainWithTheStoredPassword() {
+        String mobile = Accounts.register();
+        HomeActivity home = Accounts.logIn(mobile, Accounts.PASSWORD);
+        Peer.logIn(mobile, Accounts.PASSWORD);
+        eightHoursLater();
+        home.findViewById(R.id.ly_sign_jilu).performClick();
+        Activity log = Screens.next(3000);
+        assertTrue(log instanceof SignLogActivity);
+        Screens.idle(1500);
+        assertNull(Screens.next(300));
+        Dialog loggingIn = ShadowDialog.getLatestDialog();
+        assertFalse(loggingIn.isShowing());
+
+        // The list asked with the old token; asked again, it is answered.
+        Accounts.tap(log, "网络异常，点击重试");
+        Screens.idle(1000);
+        assertTrue(Screens.text(log).contains("没有数据"));
+    }
+
+    @Test
+    public void aRefusedRefreshWithoutAStoredPasswordAsksForALogin() {
+        String mobile = Accounts.register();
+        Peer.logIn(mobile, Accounts.PASSWORD);
+        eightHoursLater();
+        HomeActivity home = Screens.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        Screens.idle(1000);
+        Activity login = Screens.next(3000);
+        assertTrue(login instanceof LoginActivity);
+        assertEquals(View.GONE, login.findViewById(R.id.imageView_back).getVisibility());
+        assertFalse(home.isFinishing());
+    }
+}
