@@ -5,12 +5,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import android.support.v7.widget.RecyclerView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.example.jgxixin.R;
@@ -19,17 +18,15 @@ import com.example.jgxixin.view.activity.HomeActivity;
 import com.example.jgxixin.view.activity.user.IdentityCardInfoActivity;
 import com.example.jgxixin.view.activity.user.LoginActivity;
 import com.example.jgxixin.view.activity.user.RegisterHomeActivity;
-
 import com.yalantis.ucrop.UCrop;
 
 import gateway.GatewayServer;
-
-import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -39,6 +36,8 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -62,14 +61,14 @@ final class Accounts {
         String mobile = newMobile();
         RegisterHomeActivity home = Robolectric.buildActivity(RegisterHomeActivity.class).setup().get();
         ((EditText) home.findViewById(R.id.edit_phone)).setText(mobile);
-        home.findViewById(R.id.btn_register).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_ok).performClick();
+        click(home.findViewById(R.id.btn_register));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_ok));
         Activity code = Screens.next(5000);
         Screens.type(code, R.id.edit_code, GatewayServer.running().lastCaptcha(mobile));
         Activity pwd = Screens.next(5000);
         ((EditText) pwd.findViewById(R.id.edit_login_pwd)).setText(PASSWORD);
         ((EditText) pwd.findViewById(R.id.edit_login_pwdcopy)).setText(PASSWORD);
-        pwd.findViewById(R.id.btn_register).performClick();
+        click(pwd.findViewById(R.id.btn_register));
         assertNotNull("registered", Screens.next(5000));
         return mobile;
     }
@@ -79,7 +78,7 @@ final class Accounts {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_login_name)).setText(mobile);
         ((EditText) login.findViewById(R.id.edit_login_pwd)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        click(login.findViewById(R.id.btn_login));
         Activity home = Screens.next(5000);
         assertTrue("logged in", home instanceof HomeActivity);
         Screens.idle(300);
@@ -96,7 +95,7 @@ final class Accounts {
         IdentityCardInfoActivity screen = Robolectric.buildActivity(IdentityCardInfoActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.edit_name)).setText(name);
         ((EditText) screen.findViewById(R.id.edit_idcard)).setText("11010119900307" + (1000 + RANDOM.nextInt(8999)));
-        screen.findViewById(R.id.btn_confirm).performClick();
+        click(screen.findViewById(R.id.btn_confirm));
         assertNotNull("verified", Screens.next(5000));
     }
 
@@ -170,7 +169,7 @@ final class Accounts {
      */
     static void pickAndCrop(Activity screen, File photo) {
         Screens.idle(200);
-        ShadowDialog.getLatestDialog().findViewById(R.id.editheadpicture_from_photos).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.editheadpicture_from_photos));
         Screens.idle(200);
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -185,6 +184,15 @@ final class Accounts {
             throw new RuntimeException(e);
         }
         shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+    }
+
+    /** Runs the looper until the app shows a toast (at most ms); its text, or null. Call ShadowToast.reset() before the action. */
+    static String awaitToast(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            Screens.idle(100);
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Clicks what shows the text in the latest dialog (the text itself or the clickable around it). */
@@ -204,6 +212,14 @@ final class Accounts {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        click(view);
+    }
+
+    /**
+     * Clicks a view and lets the main looper run: the app's click handlers ignore a second click
+     * until the looper has run after the first.
+     */
+    static void click(View view) {
         view.performClick();
         Screens.idle(100);
     }

@@ -28,15 +28,15 @@ public class BindMobileTest {
         String mobile = Accounts.register();
         HomeActivity home = Accounts.logIn(mobile, Accounts.PASSWORD);
         String registrationCode = GatewayServer.running().lastCaptcha(mobile);
-        home.findViewById(R.id.img_next).performClick();
+        Accounts.click(home.findViewById(R.id.img_next));
         Activity profile = Screens.next(3000);
         assertTrue(profile instanceof UserInfoActivity);
-        profile.findViewById(R.id.layout_phone).performClick();
+        Accounts.click(profile.findViewById(R.id.layout_phone));
         Activity bind = Screens.next(3000);
         assertTrue(bind instanceof BindMobileActivity);
         assertEquals(mobile, ((TextView) bind.findViewById(R.id.tv_mobile)).getText().toString());
 
-        bind.findViewById(R.id.btn_send).performClick();
+        Accounts.click(bind.findViewById(R.id.btn_send));
         Screens.idle(1000);
         String sent = GatewayServer.running().lastCaptcha(mobile);
         assertNotNull(sent);

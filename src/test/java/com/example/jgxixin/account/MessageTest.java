@@ -44,11 +44,11 @@ public class MessageTest {
         ((EditText) name.findViewById(R.id.edit_ent_name)).setText("杭州钱氏科技有限公司");
         ((EditText) name.findViewById(R.id.edit_address_info)).setText("文三路1号");
         ((EditText) name.findViewById(R.id.edit_fanwei)).setText("软件开发");
-        name.findViewById(R.id.text_right).performClick();
+        Accounts.click(name.findViewById(R.id.text_right));
         Activity investors = Screens.next(3000);
         View row = Accounts.rows((RecyclerView) investors.findViewById(R.id.recyclerView)).get(0);
         ((EditText) row.findViewById(R.id.edit_name)).setText("李华");
-        investors.findViewById(R.id.text_right).performClick();
+        Accounts.click(investors.findViewById(R.id.text_right));
         Activity next = Screens.next(3000);
         assertTrue(next instanceof HomeActivity);
         assertTrue(Screens.text(next).contains("消息"));
@@ -65,7 +65,7 @@ public class MessageTest {
         String fourDaysAgo = new SimpleDateFormat("MM-dd").format(new Date(new Date().getTime() - 4 * 86400000L));
         assertTrue(Accounts.text(rows.get(2), R.id.tv_msg_time).matches(fourDaysAgo + " \\d\\d:\\d\\d"));
 
-        rows.get(0).performClick();
+        Accounts.click(rows.get(0));
         assertTrue(Screens.next(3000) instanceof ImageCompanyApplyActivity);
     }
 }

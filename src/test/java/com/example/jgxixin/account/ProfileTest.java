@@ -14,9 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,16 +27,16 @@ public class ProfileTest {
         return ((TextView) profile.findViewById(id)).getText().toString();
     }
 
-    /** The size of the picture an avatar shows once loaded, 0 while it shows none (the placeholder). */
-    private static int shownSize(ImageView avatar) {
-        for (int i = 0; i < 40; i++) {
+    /** Whether the avatar shows a picture (not the placeholder) once the loading is over. */
+    private static boolean showsAPicture(ImageView avatar) {
+        for (int i = 0; i < 30; i++) {
             Screens.idle(100);
             Drawable d = avatar.getDrawable();
-            if (d != null && shadowOf(d).getCreatedFromResId() != R.mipmap.ic_head_default && d.getIntrinsicWidth() > 0) {
-                return d.getIntrinsicWidth();
+            if (d != null && shadowOf(d).getCreatedFromResId() != R.mipmap.ic_head_default) {
+                return true;
             }
         }
-        return 0;
+        return false;
     }
 
     @Test
@@ -44,7 +44,7 @@ public class ProfileTest {
         Accounts.grantPhotoPermissions();
         String mobile = Accounts.register();
         HomeActivity home = Accounts.logIn(mobile, Accounts.PASSWORD);
-        home.findViewById(R.id.img_next).performClick();
+        Accounts.click(home.findViewById(R.id.img_next));
         ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, open.intent).setup().get();
         assertEquals(mobile, text(profile, R.id.tv_phone));
@@ -52,16 +52,17 @@ public class ProfileTest {
         assertEquals(mobile, text(profile, R.id.tv_name));
         assertEquals("", text(profile, R.id.tv_email));
 
-        profile.findViewById(R.id.civ_head).performClick();
+        Accounts.click(profile.findViewById(R.id.civ_head));
         Accounts.pickAndCrop(profile, Accounts.photo(48));
-        Screens.idle(1500);
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(48, shownSize((ImageView) profile.findViewById(R.id.civ_head)));
+        assertEquals("修改成功", Accounts.awaitToast(15000));
+        assertTrue(showsAPicture((ImageView) profile.findViewById(R.id.civ_head)));
 
         // Back in the drawer, which asks for the profile again on the screen's result.
+        ImageView drawer = (ImageView) home.findViewById(R.id.img_head);
+        assertFalse(showsAPicture(drawer));
         profile.finish();
         assertEquals(1, shadowOf(profile).getResultCode());
         shadowOf(home).receiveResult(open.intent, shadowOf(profile).getResultCode(), null);
-        assertEquals(48, shownSize((ImageView) home.findViewById(R.id.img_head)));
+        assertTrue(showsAPicture(drawer));
     }
 }

@@ -34,14 +34,14 @@ public class SealTest {
         HomeActivity home = Accounts.newUser();
         Accounts.verify("孙甲");
         Accounts.verify("孙乙");
-        home.findViewById(R.id.tv_setting).performClick();
+        Accounts.click(home.findViewById(R.id.tv_setting));
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<NewSettingActivity> setting = Robolectric.buildActivity(NewSettingActivity.class, open).setup();
         Screens.idle(1000);
         TextView inUse = (TextView) setting.get().findViewById(R.id.tv_name);
         assertEquals("孙乙印鉴", inUse.getText().toString());
 
-        setting.get().findViewById(R.id.layout_set_signet).performClick();
+        Accounts.click(setting.get().findViewById(R.id.layout_set_signet));
         Activity list = Screens.next(3000);
         assertTrue(list instanceof SignetListActivity);
         setting.pause();
@@ -53,7 +53,7 @@ public class SealTest {
         assertEquals(View.GONE, rows.get(0).findViewById(R.id.btn_select).getVisibility());
         assertEquals(View.VISIBLE, rows.get(1).findViewById(R.id.btn_select).getVisibility());
 
-        rows.get(0).performClick();
+        Accounts.click(rows.get(0));
         Screens.idle(1000);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(list.isFinishing());

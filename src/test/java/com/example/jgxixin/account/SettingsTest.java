@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsTest {
 
     private static SettingActivity settings(HomeActivity home) {
-        home.findViewById(R.id.ly_setting).performClick();
+        Accounts.click(home.findViewById(R.id.ly_setting));
         return (SettingActivity) Screens.next(3000);
     }
 
@@ -53,7 +53,7 @@ public class SettingsTest {
         ((EditText) screen.findViewById(R.id.edit_pwd)).setText(old);
         ((EditText) screen.findViewById(R.id.edit_pwd_new)).setText(fresh);
         ((EditText) screen.findViewById(R.id.edit_pwd_new_copy)).setText(copy);
-        screen.findViewById(R.id.text_right).performClick();
+        Accounts.click(screen.findViewById(R.id.text_right));
     }
 
     @Test
@@ -164,7 +164,7 @@ public class SettingsTest {
     public void clearsTheFlowDataFromBothScreens() {
         HomeActivity home = Accounts.newUser();
         Accounts.verify("清数据");
-        home.findViewById(R.id.tv_setting).performClick();
+        Accounts.click(home.findViewById(R.id.tv_setting));
         Activity newSetting = Screens.next(3000);
         assertTrue(newSetting instanceof NewSettingActivity);
         Accounts.tap(newSetting, "清空数据");
@@ -196,11 +196,11 @@ public class SettingsTest {
         assertFalse(agreement.isFinishing());
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        about.findViewById(R.id.layout_about).performClick();
+        Accounts.click(about.findViewById(R.id.layout_about));
         Activity what = Screens.next(3000);
         assertTrue(what instanceof XieyiActivity);
         assertFalse(what.isFinishing());
-        about.findViewById(R.id.layout_feedback).performClick();
+        Accounts.click(about.findViewById(R.id.layout_feedback));
         assertTrue(Screens.next(3000) instanceof FeedBackActivity);
     }
 }

@@ -27,7 +27,7 @@ public class SignLogTest {
     public void pagesTheUsersDocuments() {
         String mobile = Accounts.register();
         HomeActivity home = Accounts.logIn(mobile, Accounts.PASSWORD);
-        home.findViewById(R.id.ly_sign_jilu).performClick();
+        Accounts.click(home.findViewById(R.id.ly_sign_jilu));
         Activity log = Screens.next(3000);
         assertTrue(log instanceof SignLogActivity);
         Screens.idle(500);

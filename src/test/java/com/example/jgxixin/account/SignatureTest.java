@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +33,8 @@ public class SignatureTest {
     private static List<View> tab(SignSettingActivity screen, int position) {
         ((TabLayout) screen.findViewById(R.id.tab_layou)).getTabAt(position).select();
         Screens.idle(1000);
-        return Accounts.rows((RecyclerView) screen.findViewById(R.id.sign_setting_recyclerView), R.id.iv_src);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.sign_setting_recyclerView);
+        return list == null ? new ArrayList<View>() : Accounts.rows(list, R.id.iv_src);
     }
 
     /** A stroke across the pad, as a finger draws it. */
@@ -49,34 +51,35 @@ public class SignatureTest {
     public void photoAndHandDrawnSignaturesGoUnderReviewThenBecomeValid() throws Exception {
         Accounts.grantPhotoPermissions();
         HomeActivity home = Accounts.newUser();
-        home.findViewById(R.id.ly_sign_set).performClick();
+        Accounts.click(home.findViewById(R.id.ly_sign_set));
         SignSettingActivity screen = (SignSettingActivity) Screens.next(3000);
         Screens.idle(1000);
         assertTrue(Screens.text(screen).contains("没有数据"));
 
-        screen.findViewById(R.id.rv_add).performClick();
+        Accounts.click(screen.findViewById(R.id.rv_add));
         Accounts.pickAndCrop(screen, Accounts.photo(120));
-        Screens.idle(1500);
-        assertEquals("上传成功,可在审核中列表查看", ShadowToast.getTextOfLatestToast());
+        assertEquals("上传成功,可在审核中列表查看", Accounts.awaitToast(15000));
+        List<View> review = tab(screen, 1);
+        assertEquals(1, review.size());
+        // Deleting it removes it here and on the server.
+        Accounts.click(review.get(0).findViewById(R.id.iv_delete));
+        Accounts.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        Screens.idle(1000);
+        assertEquals(0, Accounts.rows((RecyclerView) screen.findViewById(R.id.sign_setting_recyclerView), R.id.iv_src).size());
 
-        screen.findViewById(R.id.rv_add).performClick();
-        Screens.idle(200);
+        tab(screen, 0);
+        Accounts.click(screen.findViewById(R.id.rv_add));
         Accounts.tapInDialog("手绘签名");
         Activity hand = Screens.next(3000);
         assertTrue(hand instanceof HandWriteActivity);
         draw(hand.findViewById(R.id.view));
-        hand.findViewById(R.id.tv_r).performClick();
-        Screens.idle(1500);
-        assertEquals("上传成功,可在审核中列表查看", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Accounts.click(hand.findViewById(R.id.tv_r));
+        assertEquals("上传成功,可在审核中列表查看", Accounts.awaitToast(15000));
         assertTrue(hand.isFinishing());
+        assertEquals(1, tab(screen, 1).size());
 
-        List<View> review = tab(screen, 1);
-        assertEquals(2, review.size());
-        review.get(0).findViewById(R.id.iv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        Screens.idle(1000);
-        assertEquals(1, Accounts.rows((RecyclerView) screen.findViewById(R.id.sign_setting_recyclerView), R.id.iv_src).size());
-
+        // The stand-in's review passes a signature after 3 s.
         Thread.sleep(3000);
         List<View> valid = tab(screen, 0);
         assertEquals(1, valid.size());
@@ -88,12 +91,12 @@ public class SignatureTest {
     @Test
     public void drawingNothingSaysSo() {
         HandWriteActivity hand = Robolectric.buildActivity(HandWriteActivity.class).setup().get();
-        hand.findViewById(R.id.tv_r).performClick();
+        Accounts.click(hand.findViewById(R.id.tv_r));
         assertEquals("您没有签名~", ShadowToast.getTextOfLatestToast());
         draw(hand.findViewById(R.id.view));
-        hand.findViewById(R.id.tv_clear).performClick();
+        Accounts.click(hand.findViewById(R.id.tv_clear));
         ShadowToast.reset();
-        hand.findViewById(R.id.tv_r).performClick();
+        Accounts.click(hand.findViewById(R.id.tv_r));
         assertEquals("您没有签名~", ShadowToast.getTextOfLatestToast());
         assertFalse(hand.isFinishing());
     }

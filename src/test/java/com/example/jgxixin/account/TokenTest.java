@@ -36,7 +36,7 @@ public class TokenTest {
     public void aResumeAfterSevenHoursRefreshesTheToken() {
         HomeActivity home = Accounts.newUser();
         eightHoursLater();
-        home.findViewById(R.id.ly_sign_jilu).performClick();
+        Accounts.click(home.findViewById(R.id.ly_sign_jilu));
         Activity log = Screens.next(3000);
         Screens.idle(1000);
         assertTrue(System.currentTimeMillis() - SPUtils.getLoginTokenTimes() < 60000);
@@ -49,7 +49,7 @@ public class TokenTest {
         HomeActivity home = Accounts.logIn(mobile, Accounts.PASSWORD);
         Peer.logIn(mobile, Accounts.PASSWORD);
         eightHoursLater();
-        home.findViewById(R.id.ly_sign_jilu).performClick();
+        Accounts.click(home.findViewById(R.id.ly_sign_jilu));
         Activity log = Screens.next(3000);
         assertTrue(log instanceof SignLogActivity);
         Screens.idle(1500);
