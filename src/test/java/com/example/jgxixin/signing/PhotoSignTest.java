@@ -1,0 +1,85 @@
+package com.example.jgxixin.signing;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.jgxixin.AppRunner;
+import com.example.jgxixin.R;
+import com.example.jgxixin.Screens;
+import com.example.jgxixin.bean.sign.PicRequstBean;
+import com.example.jgxixin.view.activity.signpact.PicSignActivity;
+import com.example.jgxixin.view.activity.signpact.SignDetailStampActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppRunner.class)
+public class PhotoSignTest {
+
+    @Before
+    public void clicksOn() throws Exception {
+        Documents.clicksOn();
+    }
+
+    @Test
+    public void sendsPhotosAsADocumentToSign() throws Exception {
+        String receiver = Documents.user("李四");
+        Documents.user("张三");
+        PicSignActivity pic = open();
+        Documents.pick(pic, Documents.photo("p1"), Documents.photo("p2"));
+        assertEquals(2, ((RecyclerView) pic.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        Documents.addSigner(pic, receiver);
+        ((EditText) pic.findViewById(R.id.tv_file_name)).setText("收货单");
+        pic.findViewById(R.id.text_right).performClick();
+
+        SignDetailStampActivity stamp = Documents.stampScreen();
+        PicRequstBean.DataBean doc = (PicRequstBean.DataBean) stamp.getIntent().getSerializableExtra("picbean");
+        assertEquals(2, doc.signDocumentPages.size());
+        assertEquals("收货单", doc.cloudFiles.fileName);
+    }
+
+    @Test
+    public void refusesWhatIsMissingAndAFailedUploadClosesTheProgress() throws Exception {
+        String receiver = Documents.user("李四");
+        Documents.user("张三");
+        PicSignActivity pic = open();
+        assertEquals("请输入文件名称", send(pic));
+        ((EditText) pic.findViewById(R.id.tv_file_name)).setText("收货单");
+        assertEquals("请添加收件人", send(pic));
+        Documents.addSigner(pic, receiver);
+        assertEquals("请上传所需签发文件", send(pic));
+
+        File gone = Documents.photo("gone");
+        Documents.pick(pic, gone);
+        assertTrue(gone.delete());
+        pic.findViewById(R.id.text_right).performClick();
+        Documents.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("erro", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps 下一步 and returns the toast it gives. */
+    private static String send(PicSignActivity pic) {
+        pic.findViewById(R.id.text_right).performClick();
+        Screens.idle(50);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** PicSignActivity as a caller with no extras opens it, once the user's details are shown. */
+    private static PicSignActivity open() {
+        PicSignActivity pic = Robolectric.buildActivity(PicSignActivity.class).setup().get();
+        Documents.until(() -> ((TextView) pic.findViewById(R.id.tv_phone)).length() > 0);
+        return pic;
+    }
+}
