@@ -73,6 +73,7 @@ public class DeliveryListTest {
         type(form, R.id.tv_ds, "王五");
         form.findViewById(R.id.tv_sj).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle(50);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, text(form, R.id.tv_sj));
         back(form);
