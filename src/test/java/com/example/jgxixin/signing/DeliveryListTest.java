@@ -16,7 +16,6 @@ import com.example.jgxixin.view.activity.base.MyApplication;
 import com.example.jgxixin.view.activity.signpact.Sign_form1Activity;
 import com.example.jgxixin.view.activity.signpact.Sign_form2Activity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -30,11 +29,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(AppRunner.class)
 public class DeliveryListTest {
-
-    @Before
-    public void clicksOn() throws Exception {
-        Documents.clicksOn();
-    }
 
     @Test
     public void itemListKeepsWhatIsTypedAndSkipsABlankForm() {

@@ -15,7 +15,6 @@ import com.example.jgxixin.view.activity.signpact.SignDetailAct;
 import com.example.jgxixin.view.activity.signpact.SignDetailStampActivity;
 import com.example.jgxixin.view.activity.signpact.SignStampActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,11 +31,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(AppRunner.class)
 public class DetailTest {
-
-    @Before
-    public void clicksOn() throws Exception {
-        Documents.clicksOn();
-    }
 
     @Test
     public void showsSignersAndStatesAndReminds() {

@@ -24,7 +24,6 @@ import com.example.jgxixin.view.activity.user.RegisterHomeActivity;
 import com.example.jgxixin.view.activity.user.ResetSignAndLoginPwdActivity;
 import com.example.jgxixin.view.activity.yunfile.YunFileListActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import gateway.GatewayServer;
 
@@ -33,7 +32,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
@@ -103,16 +101,6 @@ final class Documents {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             Screens.idle(0);
         }
-    }
-
-    /**
-     * ButterKnife ignores a click until the main looper has run after the previous one; a test that
-     * failed in between leaves clicks off for the tests after it. Called before each test.
-     */
-    static void clicksOn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** Runs the main looper until the condition holds (at most WAIT). */

@@ -10,7 +10,6 @@ import com.example.jgxixin.Screens;
 import com.example.jgxixin.view.activity.signpact.ImagePagerActivity;
 import com.example.jgxixin.view.activity.signpact.PicSignActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +19,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(AppRunner.class)
 public class ImagePagerTest {
-
-    @Before
-    public void clicksOn() throws Exception {
-        Documents.clicksOn();
-    }
 
     @Test
     public void showsThePagesGivenFromTheTappedOne() throws Exception {

@@ -11,7 +11,6 @@ import com.example.jgxixin.bean.sign.PicRequstBean;
 import com.example.jgxixin.view.activity.signpact.PicSignActivity;
 import com.example.jgxixin.view.activity.signpact.SignDetailStampActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +25,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(AppRunner.class)
 public class PhotoSignTest {
-
-    @Before
-    public void clicksOn() throws Exception {
-        Documents.clicksOn();
-    }
 
     @Test
     public void sendsPhotosAsADocumentToSign() throws Exception {

@@ -12,7 +12,6 @@ import com.example.jgxixin.view.activity.SignFileListActivity;
 import com.example.jgxixin.view.activity.signpact.SignDetailStampActivity;
 import com.example.jgxixin.view.activity.signpact.SignStampActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -23,11 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(AppRunner.class)
 public class ReceiverStampTest {
-
-    @Before
-    public void clicksOn() throws Exception {
-        Documents.clicksOn();
-    }
 
     @Test
     public void lastSignerSignsAndTheDocumentIsCompleted() {

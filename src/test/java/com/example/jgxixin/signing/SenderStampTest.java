@@ -16,7 +16,6 @@ import com.example.jgxixin.view.activity.signpact.SignDetailStampActivity;
 import com.example.jgxixin.view.activity.user.ResetSignAndLoginPwdActivity;
 import com.example.jgxixin.view.activity.user.SettingActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -38,11 +37,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SenderStampTest {
-
-    @Before
-    public void clicksOn() throws Exception {
-        Documents.clicksOn();
-    }
 
     @Test
     public void setsSignPasswordThenSignsAndThePageShowsTheSeal() throws Exception {

@@ -16,7 +16,6 @@ import com.example.jgxixin.view.activity.signpact.SignPactPreviewActivity;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class TemplateTest {
-
-    @Before
-    public void clicksOn() throws Exception {
-        Documents.clicksOn();
-    }
 
     @Test
     public void previewsATemplateFillsItAndStartsItsSigning() throws Exception {

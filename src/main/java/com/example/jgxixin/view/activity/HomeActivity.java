@@ -244,6 +244,7 @@ public class HomeActivity extends BaseActivity{
 
         // Fetches fresh user data. On success the cache is overwritten and the header redrawn.
         getUserInfo();
+        getTUserPrivacy();
 
     }
     //初始化头像，姓名……
