@@ -42,6 +42,11 @@ public class ImagePagerActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         urls = getIntent().getStringArrayListExtra("image_urls");
+        // 没有图片时直接关闭
+        if (urls == null || urls.isEmpty()) {
+            finish();
+            return;
+        }
         int index = getIntent().getIntExtra("image_index", 0);
         vpImagePager.setAdapter(new ImageAdapter());
         vpImagePager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

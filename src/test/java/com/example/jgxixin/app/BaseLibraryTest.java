@@ -1,0 +1,77 @@
+package com.example.jgxixin.app;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.jgxixin.AppRunner;
+import com.example.jgxixin.R;
+import com.example.jgxixin.Screens;
+import com.example.jgxixin.view.activity.yunfile.YunFileListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The base library's state views on a list screen: network error, loading, empty, then rows. */
+@RunWith(AppRunner.class)
+public class BaseLibraryTest {
+
+    @Test
+    public void listScreenShowsNetworkLoadingEmptyAndListStates() {
+        YunFileListActivity screen = Robolectric.buildActivity(YunFileListActivity.class).setup().get();
+        View list = screen.getCheckCanDoRefreshView();
+        // Not logged in: the server refuses, and the list's place shows the network view.
+        assertTrue(shows(screen, "网络异常，点击重试"));
+        assertFalse(list.isShown());
+
+        Users.register();
+        tapState(screen, "网络异常，点击重试");
+        assertTrue(Screens.text(screen).contains("数据加载中..."));
+        assertTrue(shows(screen, "没有数据"));
+        assertFalse(Screens.text(screen).contains("数据加载中..."));
+
+        screen.findViewById(R.id.img_add).performClick();
+        assertTrue(Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 20000));
+        tapState(screen, "没有数据");
+        assertTrue(Screens.text(screen).contains("数据加载中..."));
+        assertTrue(Wait.until(list::isShown, 20000));
+        assertFalse(Screens.text(screen).contains("没有数据"));
+        assertEquals(1, screen.getListDatas().size());
+        assertTrue(Screens.text(screen).contains("文档"));
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return Wait.until(() -> Screens.text(activity).contains(text), 20000);
+    }
+
+    /** Taps the state view that shows the given text. */
+    private static void tapState(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
