@@ -4,10 +4,10 @@ import gateway.GatewayServer;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
-import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -34,26 +34,21 @@ public class AppRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("gateway").build();
     }
 
-    @Override
-    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
-        return Lifecycle.class;
-    }
-
     /**
-     * ButterKnife turns clicks off after each one until a post to the main looper turns them on
-     * again; a test that ends before that post runs must not leave them off for the next test.
+     * View animations run as on a device (advanced by drawing) rather than stepped to their end:
+     * stepping never ends for the repeating pulse (voice_button_anim) that the stamp screens start.
+     * ButterKnife's clicks are enabled again: a test that ends right after a click leaves them off
+     * (the runnable that turns them back on is dropped with the main looper), which would make
+     * every click of the following tests do nothing.
      */
-    public static class Lifecycle extends DefaultTestLifecycle {
-        @Override
-        public void beforeTest(Method method) {
-            super.beforeTest(method);
-            try {
-                Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-                enabled.setAccessible(true);
-                enabled.setBoolean(null, true);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+        sandbox.bootstrappedClass(ShadowView.class)
+                .getMethod("setUseRealViewAnimations", boolean.class).invoke(null, true);
+        Field enabled = sandbox.getRobolectricClassLoader()
+                .loadClass("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }
