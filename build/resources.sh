@@ -23,6 +23,6 @@ for aar in "$t"/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml \
-  "${res[@]}" ${extra:+--extra-packages "$extra"} -I "$framework" -F "$t/resources.ap_"
+  -A src/main/assets "${res[@]}" ${extra:+--extra-packages "$extra"} -I "$framework" -F "$t/resources.ap_"
 # The project keeps its own com.example.jgxixin.Manifest; aapt's copy of it would clash.
 rm -f "$t/generated-sources/r/com/example/jgxixin/Manifest.java"

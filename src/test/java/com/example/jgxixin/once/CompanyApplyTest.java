@@ -1,0 +1,96 @@
+package com.example.jgxixin.once;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.jgxixin.AppRunner;
+import com.example.jgxixin.R;
+import com.example.jgxixin.Screens;
+import com.example.jgxixin.onlyrunone.activity.CompanyApplyActivity;
+import com.example.jgxixin.onlyrunone.activity.ImageCompanyApplyActivity;
+import com.example.jgxixin.onlyrunone.activity.NewSignDetailStampActivity;
+import com.example.jgxixin.onlyrunone.activity.OnlyPactSignActivity;
+import com.example.jgxixin.onlyrunone.activity.OnlyRegisterProcessActivity;
+import com.example.jgxixin.widgets.PictureTagLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppRunner.class)
+public class CompanyApplyTest {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A user with a submitted registration, on the issuing screen of the filled application. */
+    private static OnlyPactSignActivity issued(String entName) {
+        OnlyRegisterProcessActivity process = Flow.realUser(entName.substring(0, 2));
+        Flow.submitRegistration(process, entName, entName.substring(0, 2));
+        process = Flow.process();
+        Flow.click(process, R.id.iv_company);
+        Activity image = Flow.next();
+        assertTrue(image instanceof ImageCompanyApplyActivity);
+        Flow.click(image, R.id.text_right);
+        CompanyApplyActivity form = (CompanyApplyActivity) Flow.next();
+        Flow.click(form, R.id.iv_yanshi_anli);
+        EditText name = Flow.row(form.findViewById(R.id.home_gridlist1), 0).findViewById(R.id.tv_name);
+        assertEquals("名称", name.getHint().toString());
+        name.setText(entName);
+        Flow.click(form, R.id.text_right);
+        return (OnlyPactSignActivity) Flow.next();
+    }
+
+    @Test
+    public void filledApplicationIsIssuedAndSigned() {
+        OnlyPactSignActivity issue = issued("郑和航运有限公司");
+        assertEquals("企业设立登记申请书.pdf", text(issue, R.id.tv_file_name));
+        assertEquals("郑和航运有限公司", text(issue, R.id.tv_name));
+        assertTrue(((RecyclerView) issue.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        Flow.click(issue, R.id.text_right);
+        final NewSignDetailStampActivity stamp = (NewSignDetailStampActivity) Flow.next();
+        assertEquals(1, Flow.placeStamp(stamp));
+        PictureTagLayout page = stamp.findViewById(R.id.pic_layout);
+        assertEquals(1, page.getAllPictureTagView().size());
+        Flow.click(stamp, R.id.tv_right);
+        Flow.until("the signed dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_hit_text) != null);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(done.isShowing());
+        assertEquals("已完成签署", ((TextView) done.findViewById(R.id.tv_hit_text)).getText().toString());
+        Flow.until("the screen to close", stamp::isFinishing);
+
+        OnlyRegisterProcessActivity process = Flow.process();
+        assertEquals(R.mipmap.only_bg_company_yi, shadowOf(process.findViewById(R.id.iv_company).getBackground()).getCreatedFromResId());
+        assertEquals(View.GONE, process.findViewById(R.id.text_right).getVisibility());
+        assertTrue(process.findViewById(R.id.iv_ic).isEnabled());
+        assertEquals(View.VISIBLE, process.findViewById(R.id.iv_ic_in_status).getVisibility());
+    }
+
+    @Test
+    public void issuingNeedsAFileNameAndSigningNeedsAStamp() {
+        OnlyPactSignActivity issue = issued("郑氏五金有限公司");
+        ((EditText) issue.findViewById(R.id.tv_file_name)).setText("  ");
+        Flow.click(issue, R.id.text_right);
+        assertEquals("请输入文件名称", ShadowToast.getTextOfLatestToast());
+        assertNull(Screens.next(300));
+        ((EditText) issue.findViewById(R.id.tv_file_name)).setText("设立登记申请书");
+        Flow.click(issue, R.id.text_right);
+        NewSignDetailStampActivity stamp = (NewSignDetailStampActivity) Flow.next();
+        Flow.click(stamp, R.id.tv_right);
+        Flow.until("the refusal", () -> ShadowToast.showedToast("请先添加签章"));
+        assertEquals("请先添加签章", ShadowToast.getTextOfLatestToast());
+        assertFalse(stamp.isFinishing());
+    }
+}

@@ -1,0 +1,259 @@
+package com.example.jgxixin.once;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.jgxixin.R;
+import com.example.jgxixin.Screens;
+import com.example.jgxixin.onlyrunone.activity.ApplyNameCheckActivity;
+import com.example.jgxixin.onlyrunone.activity.BaseInfoLogActivity;
+import com.example.jgxixin.onlyrunone.activity.CompanyApplyActivity;
+import com.example.jgxixin.onlyrunone.activity.ImageCompanyApplyActivity;
+import com.example.jgxixin.onlyrunone.activity.InputInvestorsActivity;
+import com.example.jgxixin.onlyrunone.activity.NewSignDetailStampActivity;
+import com.example.jgxixin.onlyrunone.activity.OnlyPactSignActivity;
+import com.example.jgxixin.onlyrunone.activity.OnlyRegisterProcessActivity;
+import com.example.jgxixin.onlyrunone.activity.ShowPerSignetActivity;
+import com.example.jgxixin.view.activity.HomeActivity;
+import com.example.jgxixin.view.activity.user.IdentityCardInfoActivity;
+import com.example.jgxixin.view.activity.user.RegisterHomeActivity;
+import com.example.jgxixin.view.activity.user.VerificationCodeActivity;
+
+import gateway.GatewayServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The registration flow's steps, driven through the app's screens for the tests of this package. */
+final class Flow {
+    private static final Random RANDOM = new Random();
+
+    private Flow() {
+    }
+
+    /** Registers a fresh user through the register screens (code, login password); returns the mobile. */
+    static String register() {
+        String mobile = "137" + (10000000 + RANDOM.nextInt(89999999));
+        RegisterHomeActivity home = Robolectric.buildActivity(RegisterHomeActivity.class).setup().get();
+        ((EditText) home.findViewById(R.id.edit_phone)).setText(mobile);
+        click(home, R.id.btn_register);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_ok).performClick();
+        Activity code = next();
+        assertTrue(code instanceof VerificationCodeActivity);
+        Screens.type(code, R.id.edit_code, GatewayServer.running().lastCaptcha(mobile));
+        Activity pwd = next();
+        ((EditText) pwd.findViewById(R.id.edit_login_pwd)).setText("Abcdef12");
+        ((EditText) pwd.findViewById(R.id.edit_login_pwdcopy)).setText("Abcdef12");
+        click(pwd, R.id.btn_register);
+        next();
+        drain();
+        return mobile;
+    }
+
+    /** A fresh ID card number of a man born on 1985-06-12. */
+    static String idCard() {
+        return "33010219850612" + String.format("%03d", RANDOM.nextInt(1000)) + "X";
+    }
+
+    /** The home screen, 企业注册: the registration progress after its first load. */
+    static OnlyRegisterProcessActivity process() {
+        drain();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screens.idle(300);
+        drain();
+        click(home, R.id.ly_company_register);
+        final OnlyRegisterProcessActivity process = (OnlyRegisterProcessActivity) next();
+        // The real-name step is always in progress or done once the steps have come.
+        until("the steps", () -> shadowOf(process.findViewById(R.id.iv_real).getBackground()).getCreatedFromResId()
+                != R.mipmap.only_bg_real);
+        return process;
+    }
+
+    /** The real-name step from the progress screen; returns the personal seal list it leads to. */
+    static ShowPerSignetActivity realName(OnlyRegisterProcessActivity process, String name, String idCard) {
+        click(process, R.id.iv_real);
+        Activity identity = next();
+        assertTrue(identity instanceof IdentityCardInfoActivity);
+        ((EditText) identity.findViewById(R.id.edit_name)).setText(name);
+        ((EditText) identity.findViewById(R.id.edit_idcard)).setText(idCard);
+        click(identity, R.id.btn_confirm);
+        final ShowPerSignetActivity seals = (ShowPerSignetActivity) next();
+        until("the seals", () -> ((RecyclerView) seals.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        return seals;
+    }
+
+    /** A registered user with a real name, back on a fresh progress screen. */
+    static OnlyRegisterProcessActivity realUser(String name) {
+        register();
+        realName(process(), name, idCard());
+        return process();
+    }
+
+    /** 开始: basic information (demo fill), name check, one investor, submit; returns the screen it opens. */
+    static Activity submitRegistration(OnlyRegisterProcessActivity process, String entName, String investor) {
+        click(process, R.id.text_right);
+        BaseInfoLogActivity base = (BaseInfoLogActivity) next();
+        click(base, R.id.iv_yanshi_anli);
+        click(base, R.id.text_right);
+        ApplyNameCheckActivity check = (ApplyNameCheckActivity) next();
+        ((EditText) check.findViewById(R.id.edit_ent_name)).setText(entName);
+        ((EditText) check.findViewById(R.id.edit_address_info)).setText("江干区示例路8号");
+        ((EditText) check.findViewById(R.id.edit_fanwei)).setText("软件开发；技术服务");
+        click(check, R.id.text_right);
+        InputInvestorsActivity investors = (InputInvestorsActivity) next();
+        View row = row(investors.findViewById(R.id.recyclerView), 0);
+        ((EditText) row.findViewById(R.id.edit_name)).setText(investor);
+        ((EditText) row.findViewById(R.id.edit_id_card)).setText(idCard());
+        click(investors, R.id.text_right);
+        return next();
+    }
+
+    /**
+     * The company step from the progress screen: the application form with its demo values, its
+     * pages issued, and signed with the first stamp offered (the personal seal).
+     */
+    static NewSignDetailStampActivity fillApplication(OnlyRegisterProcessActivity process) {
+        click(process, R.id.iv_company);
+        Activity image = next();
+        assertTrue(image instanceof ImageCompanyApplyActivity);
+        click(image, R.id.text_right);
+        CompanyApplyActivity form = (CompanyApplyActivity) next();
+        click(form, R.id.iv_yanshi_anli);
+        click(form, R.id.text_right);
+        OnlyPactSignActivity issue = (OnlyPactSignActivity) next();
+        click(issue, R.id.text_right);
+        return (NewSignDetailStampActivity) next();
+    }
+
+    /** A user whose registration is submitted and whose application is signed; a fresh progress screen. */
+    static OnlyRegisterProcessActivity applicationSigned(String entName) {
+        OnlyRegisterProcessActivity process = realUser("王" + entName.substring(0, 1));
+        submitRegistration(process, entName, "王" + entName.substring(0, 1));
+        stampAndSign(fillApplication(process()));
+        return process();
+    }
+
+    /** 新建签章, the first stamp offered placed on the current page; returns the stamp list popup's size. */
+    static int placeStamp(NewSignDetailStampActivity stamp) {
+        click(stamp, R.id.btn_add);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        final RecyclerView list = popup.getContentView().findViewById(R.id.rv_list);
+        until("the stamps", () -> list.getAdapter().getItemCount() > 0);
+        int offered = list.getAdapter().getItemCount();
+        row(list, 0).findViewById(R.id.sign_item_img).performClick();
+        click(stamp, R.id.btn_ok);
+        return offered;
+    }
+
+    /** Places a stamp and taps 签章; runs until the screen closes. */
+    static void stampAndSign(final NewSignDetailStampActivity stamp) {
+        placeStamp(stamp);
+        click(stamp, R.id.tv_right);
+        until("the signing", stamp::isFinishing);
+    }
+
+    /** The next screen the app starts (the server may take its time). */
+    static Activity next() {
+        Activity next = Screens.next(30000);
+        assertNotNull("no screen opened", next);
+        return next;
+    }
+
+    /** Runs the app until the condition holds. */
+    static void until(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 30000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("waited in vain for " + what);
+                }
+                Screens.idle(50);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Taps a view of a screen (ButterKnife takes one tap a frame: lets the frame pass). */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Screens.idle(50);
+    }
+
+    /** The row at index of a list, laid out. */
+    static View row(View list, int index) {
+        RecyclerView rv = (RecyclerView) list;
+        if (rv.getChildCount() <= index) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+        }
+        return rv.getLayoutManager().findViewByPosition(index);
+    }
+
+    /** In the open picker, taps the given row of each column, then 确定. */
+    static void pick(int... rows) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<ListView> columns = new ArrayList<>();
+        List<TextView> texts = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), columns, texts);
+        for (int i = 0; i < rows.length; i++) {
+            ListView column = columns.get(i);
+            column.performItemClick(null, rows[i], rows[i]);
+        }
+        for (TextView t : texts) {
+            if ("确定".contentEquals(t.getText())) {
+                t.performClick();
+            }
+        }
+        Screens.idle(100);
+    }
+
+    /** The texts the open picker's column offers. */
+    static List<String> options(int column) {
+        List<ListView> columns = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), columns, new ArrayList<TextView>());
+        List<String> out = new ArrayList<>();
+        ListView list = columns.get(column);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<ListView> columns, List<TextView> texts) {
+        if (view instanceof ListView) {
+            columns.add((ListView) view);
+        } else if (view instanceof TextView) {
+            texts.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), columns, texts);
+            }
+        }
+    }
+
+    /** Forgets the screens started so far. */
+    static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // skip
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.example.jgxixin.once;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.example.jgxixin.AppRunner;
+import com.example.jgxixin.R;
+import com.example.jgxixin.Screens;
+import com.example.jgxixin.onlyrunone.activity.ApplyNameCheckActivity;
+import com.example.jgxixin.onlyrunone.activity.InputInvestorsActivity;
+import com.example.jgxixin.onlyrunone.activity.OnlyRegisterProcessActivity;
+import com.example.jgxixin.view.activity.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppRunner.class)
+public class NameCheckTest {
+
+    private static void fill(Activity check, String name, String address, String scope) {
+        ((EditText) check.findViewById(R.id.edit_ent_name)).setText(name);
+        ((EditText) check.findViewById(R.id.edit_address_info)).setText(address);
+        ((EditText) check.findViewById(R.id.edit_fanwei)).setText(scope);
+        Flow.click(check, R.id.text_right);
+    }
+
+    @Test
+    public void nameAndInvestorsAreSubmittedAndTheMessageTabShowsTheNewMessage() {
+        OnlyRegisterProcessActivity process = Flow.realUser("吴越");
+        Flow.click(process, R.id.text_right);
+        Activity base = Flow.next();
+        Flow.click(base, R.id.iv_yanshi_anli);
+        Flow.click(base, R.id.text_right);
+        Activity check = Flow.next();
+        assertTrue(check instanceof ApplyNameCheckActivity);
+        fill(check, "吴越贸易有限公司", "江干区示例路8号", "货物进出口");
+        InputInvestorsActivity investors = (InputInvestorsActivity) Flow.next();
+
+        // The empty row taken away, the server asks for an investor.
+        Flow.click(investors, R.id.iv_del);
+        Flow.click(investors, R.id.text_right);
+        Flow.until("the refusal", () -> ShadowToast.showedToast("提交失败"));
+        assertTrue(ShadowToast.showedToast("请填写投资人信息"));
+        assertNull(Screens.next(300));
+
+        Flow.click(investors, R.id.iv_add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.editheadpicture_take_finger).performClick();
+        Screens.idle(200);
+        View row = Flow.row(investors.findViewById(R.id.recyclerView), 0);
+        ((EditText) row.findViewById(R.id.edit_name)).setText("吴越");
+        ((EditText) row.findViewById(R.id.edit_id_card)).setText(Flow.idCard());
+        Flow.click(investors, R.id.text_right);
+        final Activity home = Flow.next();
+        assertTrue(home instanceof HomeActivity);
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.viewPager_main)).getCurrentItem());
+        Flow.until("the message", () -> Screens.text(home).contains("企业登记信息已提交"));
+    }
+
+    @Test
+    public void nameCheckNeedsEachField() {
+        Activity check = Robolectric.buildActivity(ApplyNameCheckActivity.class).setup().get();
+        fill(check, "", "江干区示例路8号", "货物进出口");
+        assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
+        fill(check, "吴越贸易有限公司", " ", "货物进出口");
+        assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
+        fill(check, "吴越贸易有限公司", "江干区示例路8号", "");
+        assertEquals("请输入经营范围", ShadowToast.getTextOfLatestToast());
+        assertNull(Screens.next(100));
+    }
+
+    @Test
+    public void submittingBeforeTheRealNameIsRefused() {
+        Flow.register();
+        Activity check = Robolectric.buildActivity(ApplyNameCheckActivity.class).setup().get();
+        fill(check, "吴越贸易有限公司", "江干区示例路8号", "货物进出口");
+        InputInvestorsActivity investors = (InputInvestorsActivity) Flow.next();
+        View row = Flow.row(investors.findViewById(R.id.recyclerView), 0);
+        ((EditText) row.findViewById(R.id.edit_name)).setText("吴越");
+        Flow.click(investors, R.id.text_right);
+        Flow.until("the refusal", () -> ShadowToast.showedToast("提交失败"));
+        assertTrue(ShadowToast.showedToast("请先完成实名认证"));
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertNull(Screens.next(300));
+    }
+}
