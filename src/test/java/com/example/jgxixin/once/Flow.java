@@ -158,6 +158,9 @@ final class Flow {
         until("the stamps", () -> list.getAdapter().getItemCount() > 0);
         int offered = list.getAdapter().getItemCount();
         row(list, 0).findViewById(R.id.sign_item_img).performClick();
+        // The placed stamp's marker pulses for ever; Robolectric's looper would draw its frames
+        // without end, so the pulse is stopped (it changes nothing else).
+        calm(stamp.getWindow().getDecorView());
         click(stamp, R.id.btn_ok);
         return offered;
     }
@@ -246,6 +249,15 @@ final class Flow {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), columns, texts);
+            }
+        }
+    }
+
+    private static void calm(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                calm(((ViewGroup) view).getChildAt(i));
             }
         }
     }

@@ -44,7 +44,8 @@ public class RealNameSealTest {
     private static SignetVerifyActivity verify(ShowPerSignetActivity seals) {
         Flow.row(seals.findViewById(R.id.recyclerView), 0).performClick();
         final Activity verify = Flow.next();
-        Flow.until("the seal's use", () -> text(verify, R.id.tv_count).length() > 0);
+        // The loading view stands in for the page until the last look-up has come.
+        Flow.until("the seal's use", () -> verify.findViewById(R.id.tv_count) != null);
         return (SignetVerifyActivity) verify;
     }
 
