@@ -24,7 +24,6 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,9 +69,9 @@ public class RealNameSealTest {
         String chip = text(verify, R.id.tv_xinpian_num);
         assertTrue(chip.length() > 0);
         assertNotEquals(serial, chip);
-        ImageView image = verify.findViewById(R.id.iv_signet);
-        assertNotNull(image.getDrawable());
-        assertNotEquals(R.drawable.pic_photo, shadowOf(image.getDrawable()).getCreatedFromResId());
+        final ImageView image = verify.findViewById(R.id.iv_signet);
+        Flow.until("the seal's image", () -> image.getDrawable() != null
+                && shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.pic_photo);
         assertEquals("0", text(verify, R.id.tv_count));
         assertEquals(0, ((RecyclerView) verify.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
