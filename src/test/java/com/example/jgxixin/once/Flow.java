@@ -69,7 +69,7 @@ final class Flow {
 
     /** A fresh ID card number of a man born on 1985-06-12. */
     static String idCard() {
-        return "33010219850612" + String.format("%03d", RANDOM.nextInt(1000)) + "X";
+        return "33010219850612" + String.format("%02d", RANDOM.nextInt(100)) + "1X";
     }
 
     /** The home screen, 企业注册: the registration progress after its first load. */
@@ -95,7 +95,9 @@ final class Flow {
         ((EditText) identity.findViewById(R.id.edit_idcard)).setText(idCard);
         click(identity, R.id.btn_confirm);
         final ShowPerSignetActivity seals = (ShowPerSignetActivity) next();
-        until("the seals", () -> ((RecyclerView) seals.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        // The loading view stands in for the list until the seals have come.
+        until("the seals", () -> seals.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) seals.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         return seals;
     }
 

@@ -50,7 +50,8 @@ public class ShareholderTest {
     private static ICFilesActivity files(Activity regist) {
         Flow.click(regist, R.id.text_right);
         final ICFilesActivity files = (ICFilesActivity) Flow.next();
-        Flow.until("the documents", () -> ((RecyclerView) files.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        Flow.until("the documents", () -> files.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) files.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         return files;
     }
 
