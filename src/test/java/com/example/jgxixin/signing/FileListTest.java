@@ -1,0 +1,78 @@
+package com.example.jgxixin.signing;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.example.jgxixin.AppRunner;
+import com.example.jgxixin.R;
+import com.example.jgxixin.Screens;
+import com.example.jgxixin.bean.sign.PicRequstBean;
+import com.example.jgxixin.constant.ConstantIntent;
+import com.example.jgxixin.onlyrunone.activity.NewSignDetailStampActivity;
+import com.example.jgxixin.view.activity.SignFileListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppRunner.class)
+public class FileListTest {
+
+    @Test
+    public void aWaitingRowOpensTheDocumentForSigning() {
+        String other = Signers.register();
+        Signers.register();
+        Signers.send(false, other);
+        Signers.login(other);
+        SignFileListActivity list = Signers.folder(ConstantIntent.FROM_SIGNFILE_LIST_WAITME);
+        assertEquals(1, Signers.rows(list, R.id.recyclerView));
+        Signers.click(Signers.row(list, R.id.recyclerView, 0).findViewById(R.id.ly_item));
+        Signers.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewSignDetailStampActivity.class.getName(), started.getComponent().getClassName());
+        PicRequstBean.DataBean bean = (PicRequstBean.DataBean) started.getSerializableExtra("picbean");
+        assertEquals(1, bean.signDocumentPages.size());
+    }
+
+    @Test
+    public void editModeDeletesADraft() {
+        String other = Signers.register();
+        Signers.register();
+        Signers.draft(other);
+        SignFileListActivity drafts = Signers.folder(ConstantIntent.FROM_SIGNFILE_LIST_DRAFT);
+        assertEquals(View.GONE, Signers.row(drafts, R.id.recyclerView, 0).findViewById(R.id.rv_detele).getVisibility());
+        Signers.click(drafts.findViewById(R.id.tv_change));
+        View delete = Signers.row(drafts, R.id.recyclerView, 0).findViewById(R.id.rv_detele);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        Signers.click(delete);
+        Signers.until(() -> Signers.rows(drafts, R.id.recyclerView) == 0);
+        assertEquals(0, Signers.rows(drafts, R.id.recyclerView));
+
+        Activity again = Signers.folder(ConstantIntent.FROM_SIGNFILE_LIST_DRAFT);
+        assertTrue(Screens.text(again).contains("没有数据"));
+    }
+
+    @Test
+    public void aCompletedDocumentOffersItsDownloadAndEditModeDeletesIt() {
+        String other = Signers.register();
+        Signers.readyToSign();
+        String me = Signers.register();
+        Signers.send(false, other);
+        Signers.login(other);
+        Signers.sign(Signers.newest(ConstantIntent.FROM_SIGNFILE_LIST_WAITME));
+        Signers.login(me);
+
+        SignFileListActivity done = Signers.folder(ConstantIntent.FROM_SIGNFILE_LIST_SUCCESS);
+        assertEquals(1, Signers.rows(done, R.id.recyclerView));
+        assertEquals(View.VISIBLE, Signers.row(done, R.id.recyclerView, 0).findViewById(R.id.tv_btn).getVisibility());
+        Signers.click(done.findViewById(R.id.tv_change));
+        Signers.click(Signers.row(done, R.id.recyclerView, 0).findViewById(R.id.rv_detele));
+        Signers.until(() -> Signers.rows(done, R.id.recyclerView) == 0);
+        assertEquals(0, Signers.rows(done, R.id.recyclerView));
+        assertTrue(Screens.text(Signers.folder(ConstantIntent.FROM_SIGNFILE_LIST_SUCCESS)).contains("没有数据"));
+    }
+}
