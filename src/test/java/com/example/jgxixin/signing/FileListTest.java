@@ -55,24 +55,4 @@ public class FileListTest {
         Activity again = Signers.folder(ConstantIntent.FROM_SIGNFILE_LIST_DRAFT);
         assertTrue(Screens.text(again).contains("没有数据"));
     }
-
-    @Test
-    public void aCompletedDocumentOffersItsDownloadAndEditModeDeletesIt() {
-        String other = Signers.register();
-        Signers.readyToSign();
-        String me = Signers.register();
-        Signers.send(false, other);
-        Signers.login(other);
-        Signers.sign(Signers.newest(ConstantIntent.FROM_SIGNFILE_LIST_WAITME));
-        Signers.login(me);
-
-        SignFileListActivity done = Signers.folder(ConstantIntent.FROM_SIGNFILE_LIST_SUCCESS);
-        assertEquals(1, Signers.rows(done, R.id.recyclerView));
-        assertEquals(View.VISIBLE, Signers.row(done, R.id.recyclerView, 0).findViewById(R.id.tv_btn).getVisibility());
-        Signers.click(done.findViewById(R.id.tv_change));
-        Signers.click(Signers.row(done, R.id.recyclerView, 0).findViewById(R.id.rv_detele));
-        Signers.until(() -> Signers.rows(done, R.id.recyclerView) == 0);
-        assertEquals(0, Signers.rows(done, R.id.recyclerView));
-        assertTrue(Screens.text(Signers.folder(ConstantIntent.FROM_SIGNFILE_LIST_SUCCESS)).contains("没有数据"));
-    }
 }

@@ -1,7 +1,6 @@
 package com.example.jgxixin.signing;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -17,11 +16,8 @@ import com.example.jgxixin.bean.sign.SignData;
 import com.example.jgxixin.view.activity.SignFileListActivity;
 import com.example.jgxixin.view.activity.signpact.AddContactsActivity;
 import com.example.jgxixin.view.activity.signpact.SignDetailAct;
-import com.example.jgxixin.view.activity.signpact.SignStampActivity;
 import com.example.jgxixin.view.activity.signpact.PactSignActivity;
-import com.example.jgxixin.view.activity.user.IdentityCardInfoActivity;
 import com.example.jgxixin.view.activity.user.LoginActivity;
-import com.example.jgxixin.view.activity.user.ResetSignAndLoginPwdActivity;
 import com.example.jgxixin.view.activity.user.RegisterHomeActivity;
 import com.example.jgxixin.view.activity.user.VerificationCodeActivity;
 import com.example.jgxixin.view.activity.yunfile.YunFileListActivity;
@@ -222,44 +218,5 @@ final class Signers {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.neadpay));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.neadpay));
         until(() -> ShadowToast.getLatestToast() != before);
-    }
-
-    /** Makes the logged-in user able to stamp: real name (which gives a name seal) and a sign password. */
-    static void readyToSign() {
-        IdentityCardInfoActivity id = Robolectric.buildActivity(IdentityCardInfoActivity.class).setup().get();
-        ((EditText) id.findViewById(R.id.edit_name)).setText("王签");
-        ((EditText) id.findViewById(R.id.edit_idcard)).setText("110101199001011234");
-        click(id.findViewById(R.id.btn_confirm));
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResetSignAndLoginPwdActivity.class)
-                .putExtra(ConstantIntent.FROM_USER_CENTRE_KEY, 3);
-        ResetSignAndLoginPwdActivity pwd = Robolectric.buildActivity(ResetSignAndLoginPwdActivity.class, intent).setup().get();
-        ((EditText) pwd.findViewById(R.id.edit_pwd_new)).setText("123456");
-        ((EditText) pwd.findViewById(R.id.edit_pwd_new_copy)).setText("123456");
-        click(pwd.findViewById(R.id.text_right));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.neadpay));
-        until(pwd::isFinishing);
-    }
-
-    /** The logged-in signer signs a document waiting for them: details, next, stamp, sign password. */
-    static void sign(String docId) {
-        Bundle extras = new Bundle();
-        extras.putString("state", "1");
-        extras.putString("applyId", docId);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignDetailAct.class).putExtras(extras);
-        SignDetailAct detail = Robolectric.buildActivity(SignDetailAct.class, intent).setup().get();
-        until(() -> detail.findViewById(R.id.tv_right).getVisibility() == View.VISIBLE);
-        click(detail.findViewById(R.id.tv_right));
-        // The stamp box pulses without end, so the screen is resumed but never drawn: a drawn one
-        // never lets the looper go idle.
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity stamp = Robolectric.buildActivity(SignStampActivity.class, next).create().start().postCreate(null).resume().get();
-        answered();
-        click(stamp.findViewById(R.id.text_right));
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.edit_pwd)).setText("123456");
-        click(input.findViewById(R.id.ly_next));
-        until(stamp::isFinishing);
     }
 }

@@ -148,6 +148,7 @@ public class CancelSignActivity extends BaseActivityList implements TabLayout.On
      * in one list.
      */
     private void refresh() {
+        isRefresh = true;
         data.clear();
         requestApplyList();
     }
