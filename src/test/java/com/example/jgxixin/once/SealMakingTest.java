@@ -1,0 +1,56 @@
+package com.example.jgxixin.once;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+
+import com.example.jgxixin.AppRunner;
+import com.example.jgxixin.R;
+import com.example.jgxixin.Screens;
+import com.example.jgxixin.onlyrunone.activity.OnlyRegisterProcessActivity;
+import com.example.jgxixin.onlyrunone.activity.SignetMakeActivity;
+import com.example.jgxixin.view.activity.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppRunner.class)
+public class SealMakingTest {
+
+    @Test
+    public void listsTheCompanySealsAndSubmitsTheChosenOne() {
+        Steps.upTo(Steps.SEAL);
+        OnlyRegisterProcessActivity process = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
+        Screens.idle(1000);
+        assertTrue(process.findViewById(R.id.iv_signet).isEnabled());
+        process.findViewById(R.id.iv_signet).performClick();
+        Activity make = Screens.next(3000);
+        assertTrue(make instanceof SignetMakeActivity);
+        Screens.idle(1000);
+        RecyclerView list = make.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.CheckBox)).performClick();
+        make.findViewById(R.id.text_right).performClick();
+        assertTrue(Screens.next(3000) instanceof HomeActivity);
+        assertEquals("1", Steps.flow().get(Steps.SEAL).getBusinessStatus());
+        assertEquals("0", Steps.flow().get(Steps.TAX).getButtonStatus());
+    }
+
+    @Test
+    public void submittingNoSealIsRefused() {
+        Steps.upTo(Steps.SEAL);
+        SignetMakeActivity make = Robolectric.buildActivity(SignetMakeActivity.class).setup().get();
+        Screens.idle(1000);
+        make.findViewById(R.id.text_right).performClick();
+        Screens.idle(1000);
+        assertEquals("请选择要刻制的印章", ShadowToast.getTextOfLatestToast());
+        assertNull(Screens.next(500));
+    }
+}
