@@ -4,8 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
 import com.example.jgxixin.R;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.bean.sign.PicRequstBean;
@@ -77,11 +84,7 @@ final class Steps {
         if (step <= 1) {
             return mobile;
         }
-        call("com.shuige.once.saveRegister", "manageAddr", "9908", "entName", "明远" + mobile.substring(7) + "科技有限公司",
-                "marketType", "内资", "regFund", "5000", "industryType", "5212", "regOrgId", "1", "businessScope", "软件开发",
-                "address", "9908", "addrDetail", "江干区一号路1号", "entInvestorListJsonString",
-                "[{\"investorName\":\"王明\",\"idType\":\"1\",\"idNo\":\"33010619900101123X\"}]");
-        call("com.shuige.once.makeTemplatesNew", "templateValues", "[{\"id\":\"0\",\"val\":\"明远科技有限公司\"}]");
+        application(mobile);
         sign("250");
         if (step <= IC) {
             return mobile;
@@ -107,6 +110,20 @@ final class Steps {
         }
         registry("260", "com.shuige.once.Mohrss.saveRegisterInfo");
         return mobile;
+    }
+
+    /** The company application submitted and its form filled, as InputInvestorsActivity and CompanyApplyActivity do. */
+    static void application(String mobile) {
+        call("com.shuige.once.saveRegister", "manageAddr", "9908", "entName", company(mobile),
+                "marketType", "内资", "regFund", "5000", "industryType", "5212", "regOrgId", "1", "businessScope", "软件开发",
+                "address", "9908", "addrDetail", "江干区一号路1号", "entInvestorListJsonString",
+                "[{\"investorName\":\"王明\",\"idType\":\"1\",\"idNo\":\"33010619900101123X\"}]");
+        call("com.shuige.once.makeTemplatesNew", "templateValues", "[{\"id\":\"0\",\"val\":\"" + company(mobile) + "\"}]");
+    }
+
+    /** The company name the helper registers for a user. */
+    static String company(String mobile) {
+        return "明远" + mobile.substring(7) + "科技有限公司";
     }
 
     /** The pages of a flow document, as ICFilesActivity / CompanyApplyActivity get them for OnlyPactSignActivity. */
@@ -145,6 +162,100 @@ final class Steps {
         } else {
             call(RServices.get(context()).sendSign2(map("com.shuige.signature.sendSignerAppNew", "id", doc.signDocuments.id + "",
                     "signType", "0", "signDocumentPages", pages.toString(), "position", pos, "signId", stamp.id + "", "flag", checkId)));
+        }
+    }
+
+    /** In a file list (ICFilesActivity, SelectCompanyFilesActivity) taps the row of the named file; returns the screen it opens. */
+    static Activity openFile(Activity files, String name) {
+        RecyclerView list = files.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
+                list.getChildAt(i).performClick();
+                return Screens.next(5000);
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + Screens.text(files));
+    }
+
+    /**
+     * On OnlyPactSignActivity taps 下一步, then on the stamping screen it opens places the first
+     * stamp offered and taps 签章; returns the stamping screen once the server has answered.
+     */
+    static Activity stampAndSign(Activity pact) {
+        pact.findViewById(R.id.text_right).performClick();
+        Activity stamp = Screens.next(5000);
+        assertNotNull("no stamping screen", stamp);
+        Screens.idle(1000);
+        stamp.findViewById(R.id.btn_add).performClick();
+        Screens.idle(300);
+        RecyclerView stamps = ((PopupWindow) field(stamp, "popupWindow")).getContentView().findViewById(R.id.rv_list);
+        stamps.getChildAt(0).findViewById(R.id.sign_item_img).performClick();
+        stopPulses(stamp.getWindow().getDecorView());
+        stamp.findViewById(R.id.tv_right).performClick();
+        Screens.idle(3000);
+        return stamp;
+    }
+
+    /** In the picker dialog showing, taps the row with the given text, then 确定. */
+    static void pick(String text) {
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ListView column = find(picker.getWindow().getDecorView(), ListView.class, text);
+        for (int i = 0; i < column.getAdapter().getCount(); i++) {
+            if (text.equals(((IPickerViewData) column.getAdapter().getItem(i)).getPickerViewText())) {
+                column.performItemClick(null, i, i);
+            }
+        }
+        find(picker.getWindow().getDecorView(), TextView.class, "确定").performClick();
+        Screens.idle(100);
+    }
+
+    /** The first view of the type under root: a TextView showing the text, or a ListView offering it. */
+    static <V extends View> V find(View root, Class<V> type, String text) {
+        if (type.isInstance(root)) {
+            if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+                return type.cast(root);
+            }
+            if (root instanceof ListView) {
+                ListView list = (ListView) root;
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    if (list.getAdapter().getItem(i) instanceof IPickerViewData
+                            && text.equals(((IPickerViewData) list.getAdapter().getItem(i)).getPickerViewText())) {
+                        return type.cast(root);
+                    }
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Stops the endless pulse of a placed stamp (anim voice_button_anim): Robolectric plays a view
+     * animation frame by frame inside the looper, so an endless one never lets the looper go idle.
+     */
+    static void stopPulses(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                stopPulses(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -1,0 +1,62 @@
+package com.example.jgxixin.once;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.example.jgxixin.AppRunner;
+import com.example.jgxixin.R;
+import com.example.jgxixin.Screens;
+import com.example.jgxixin.onlyrunone.activity.OnlyRegisterProcessActivity;
+import com.example.jgxixin.onlyrunone.activity.OpenBankActivity;
+import com.example.jgxixin.view.activity.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppRunner.class)
+public class BankTest {
+
+    @Test
+    public void choosesBankAndBranchThenSubmits() {
+        Steps.upTo(Steps.BANK);
+        OnlyRegisterProcessActivity process = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
+        Screens.idle(1000);
+        assertTrue(process.findViewById(R.id.iv_bank).isEnabled());
+        process.findViewById(R.id.iv_bank).performClick();
+        Activity bank = Screens.next(3000);
+        assertTrue(bank instanceof OpenBankActivity);
+
+        bank.findViewById(R.id.layout_choose_bank).performClick();
+        Steps.pick("平安银行");
+        bank.findViewById(R.id.layout_choose_branch).performClick();
+        Screens.idle(1000);
+        Steps.pick("平安银行城西支行");
+        assertEquals("平安银行城西支行", ((TextView) bank.findViewById(R.id.tv_branch)).getText().toString());
+        bank.findViewById(R.id.text_right).performClick();
+        assertTrue(Screens.next(3000) instanceof HomeActivity);
+        assertEquals("1", Steps.flow().get(Steps.BANK).getBusinessStatus());
+        assertEquals("0", Steps.flow().get(Steps.SOCIETY).getButtonStatus());
+    }
+
+    @Test
+    public void bankAndBranchAreRequired() {
+        Steps.upTo(Steps.BANK);
+        OpenBankActivity bank = Robolectric.buildActivity(OpenBankActivity.class).setup().get();
+        bank.findViewById(R.id.text_right).performClick();
+        assertEquals("请选择银行", ShadowToast.getTextOfLatestToast());
+        bank.findViewById(R.id.layout_choose_branch).performClick();
+        assertEquals("请先选择银行", ShadowToast.getTextOfLatestToast());
+
+        bank.findViewById(R.id.layout_choose_bank).performClick();
+        Steps.pick("上海银行");
+        bank.findViewById(R.id.text_right).performClick();
+        assertEquals("请选择网点", ShadowToast.getTextOfLatestToast());
+        assertNull(Screens.next(300));
+    }
+}

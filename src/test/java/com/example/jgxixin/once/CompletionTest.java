@@ -1,0 +1,73 @@
+package com.example.jgxixin.once;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.jgxixin.AppRunner;
+import com.example.jgxixin.R;
+import com.example.jgxixin.Screens;
+import com.example.jgxixin.onlyrunone.activity.CompleteActivity;
+import com.example.jgxixin.onlyrunone.activity.OnlyRegisterProcessActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppRunner.class)
+public class CompletionTest {
+
+    @Test
+    public void showsTheCompanyNumbersAndTheLicenceImage() {
+        String mobile = Steps.upTo(Steps.FINISH);
+        OnlyRegisterProcessActivity process = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
+        Screens.idle(1000);
+        process.findViewById(R.id.iv_finish).performClick();
+        Activity done = Screens.next(3000);
+        assertTrue(done instanceof CompleteActivity);
+        Screens.idle(1000);
+
+        assertEquals(Steps.company(mobile), text(done, R.id.et_company_name));
+        assertTrue(text(done, R.id.tv_shxydm).matches("91\\d{16}"));
+        assertEquals(text(done, R.id.tv_shxydm), text(done, R.id.tv_sn));
+        assertTrue(text(done, R.id.tv_banknumber).startsWith("62"));
+        assertTrue(text(done, R.id.tv_gjjzh).startsWith("GJJ"));
+        assertTrue(text(done, R.id.tv_zmmc).endsWith("章"));
+
+        done.findViewById(R.id.layout_shxydm).performClick();
+        Dialog licence = ShadowDialog.getLatestDialog();
+        assertTrue(licence.isShowing());
+        ImageView image = licence.findViewById(R.id.iv_img);
+        Drawable shown = null;
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && !(shown instanceof BitmapDrawable); ) {
+            Screens.idle(100);
+            shown = image.getDrawable();
+        }
+        assertTrue("licence image not loaded: " + shown, shown instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void beforeTheEndTheRowsAreEmptyAndShowNoImage() {
+        Steps.upTo(Steps.BANK);
+        CompleteActivity done = Robolectric.buildActivity(CompleteActivity.class).setup().get();
+        Screens.idle(1000);
+        assertTrue(text(done, R.id.tv_shxydm).length() > 0);
+        assertEquals("", text(done, R.id.tv_banknumber));
+        Dialog before = ShadowDialog.getLatestDialog();
+        done.findViewById(R.id.layout_banknumber).performClick();
+        done.findViewById(R.id.layout_sbzh).performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
