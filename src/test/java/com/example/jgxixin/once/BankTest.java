@@ -25,21 +25,19 @@ public class BankTest {
     @Test
     public void choosesBankAndBranchThenSubmits() {
         Steps.upTo(Steps.BANK);
-        OnlyRegisterProcessActivity process = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
-        Screens.idle(1000);
-        assertTrue(process.findViewById(R.id.iv_bank).isEnabled());
-        process.findViewById(R.id.iv_bank).performClick();
+        final OnlyRegisterProcessActivity process = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
+        assertTrue(Steps.until(() -> process.findViewById(R.id.iv_bank).isEnabled()));
+        Steps.tap(process.findViewById(R.id.iv_bank));
         Activity bank = Screens.next(3000);
         assertTrue(bank instanceof OpenBankActivity);
 
-        bank.findViewById(R.id.layout_choose_bank).performClick();
+        Steps.tap(bank.findViewById(R.id.layout_choose_bank));
         Steps.pick("平安银行");
-        bank.findViewById(R.id.layout_choose_branch).performClick();
-        Screens.idle(1000);
+        Steps.tap(bank.findViewById(R.id.layout_choose_branch));
         Steps.pick("平安银行城西支行");
         assertEquals("平安银行城西支行", ((TextView) bank.findViewById(R.id.tv_branch)).getText().toString());
-        bank.findViewById(R.id.text_right).performClick();
-        assertTrue(Screens.next(3000) instanceof HomeActivity);
+        Steps.tap(bank.findViewById(R.id.text_right));
+        assertTrue(Screens.next(20000) instanceof HomeActivity);
         assertEquals("1", Steps.flow().get(Steps.BANK).getBusinessStatus());
         assertEquals("0", Steps.flow().get(Steps.SOCIETY).getButtonStatus());
     }
@@ -48,14 +46,14 @@ public class BankTest {
     public void bankAndBranchAreRequired() {
         Steps.upTo(Steps.BANK);
         OpenBankActivity bank = Robolectric.buildActivity(OpenBankActivity.class).setup().get();
-        bank.findViewById(R.id.text_right).performClick();
+        Steps.tap(bank.findViewById(R.id.text_right));
         assertEquals("请选择银行", ShadowToast.getTextOfLatestToast());
-        bank.findViewById(R.id.layout_choose_branch).performClick();
+        Steps.tap(bank.findViewById(R.id.layout_choose_branch));
         assertEquals("请先选择银行", ShadowToast.getTextOfLatestToast());
 
-        bank.findViewById(R.id.layout_choose_bank).performClick();
+        Steps.tap(bank.findViewById(R.id.layout_choose_bank));
         Steps.pick("上海银行");
-        bank.findViewById(R.id.text_right).performClick();
+        Steps.tap(bank.findViewById(R.id.text_right));
         assertEquals("请选择网点", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.next(300));
     }

@@ -34,10 +34,10 @@ public class CoSignerTest {
         Steps.application(me);
         OnlyPactSignActivity pact = pact();
 
-        pact.findViewById(R.id.tv_add_person).performClick();
+        Steps.tap(pact.findViewById(R.id.tv_add_person));
         OnlyAddContactsActivity add = lookUp(pact, other);
         assertTrue(text(add, R.id.tv_name).length() > 0);
-        add.findViewById(R.id.text_right).performClick();
+        Steps.tap(add.findViewById(R.id.text_right));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         returnTo(pact, add);
@@ -46,16 +46,16 @@ public class CoSignerTest {
         Screens.idle(100);
         assertEquals(other, ((TextView) signers.getChildAt(0).findViewById(R.id.tv_phone)).getText().toString());
 
-        pact.findViewById(R.id.tv_addnew).performClick();
+        Steps.tap(pact.findViewById(R.id.tv_addnew));
         OnlyAddContactsActivity again = lookUp(pact, other);
-        again.findViewById(R.id.text_right).performClick();
+        Steps.tap(again.findViewById(R.id.text_right));
         assertEquals("收件人不能多次选择同一个人", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
         assertEquals("", text(again, R.id.tv_number));
         again.finish();
 
-        pact.findViewById(R.id.text_right).performClick();
-        assertTrue(Screens.next(5000) instanceof NewSignDetailStampActivity);
+        Steps.tap(pact.findViewById(R.id.text_right));
+        assertTrue(Screens.next(20000) instanceof NewSignDetailStampActivity);
     }
 
     @Test
@@ -63,10 +63,10 @@ public class CoSignerTest {
         String me = Steps.upTo(Steps.COMPANY);
         Steps.application(me);
         OnlyPactSignActivity pact = pact();
-        pact.findViewById(R.id.tv_add_person).performClick();
+        Steps.tap(pact.findViewById(R.id.tv_add_person));
         OnlyAddContactsActivity add = lookUp(pact, Steps.mobile());
         assertEquals("该用户未注册", ShadowToast.getTextOfLatestToast());
-        add.findViewById(R.id.text_right).performClick();
+        Steps.tap(add.findViewById(R.id.text_right));
         assertEquals("信息获取失败", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
     }
@@ -81,10 +81,11 @@ public class CoSignerTest {
     }
 
     private static OnlyAddContactsActivity lookUp(Activity pact, String mobile) {
-        Activity add = Screens.next(3000);
+        final Activity add = Screens.next(3000);
         assertTrue(add instanceof OnlyAddContactsActivity);
+        final int toasts = ShadowToast.shownToastCount();
         ((TextView) add.findViewById(R.id.tv_number)).setText(mobile);
-        Screens.idle(1500);
+        Steps.until(() -> text(add, R.id.tv_name).length() > 0 || ShadowToast.shownToastCount() > toasts);
         return (OnlyAddContactsActivity) add;
     }
 

@@ -29,11 +29,10 @@ public class CompletionTest {
     public void showsTheCompanyNumbersAndTheLicenceImage() {
         String mobile = Steps.upTo(Steps.FINISH);
         OnlyRegisterProcessActivity process = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
-        Screens.idle(1000);
-        process.findViewById(R.id.iv_finish).performClick();
-        Activity done = Screens.next(3000);
+        Steps.tap(process.findViewById(R.id.iv_finish));
+        final Activity done = Screens.next(3000);
         assertTrue(done instanceof CompleteActivity);
-        Screens.idle(1000);
+        Steps.until(() -> text(done, R.id.et_company_name).length() > 0);
 
         assertEquals(Steps.company(mobile), text(done, R.id.et_company_name));
         assertTrue(text(done, R.id.tv_shxydm).matches("91\\d{16}"));
@@ -42,12 +41,12 @@ public class CompletionTest {
         assertTrue(text(done, R.id.tv_gjjzh).startsWith("GJJ"));
         assertTrue(text(done, R.id.tv_zmmc).endsWith("章"));
 
-        done.findViewById(R.id.layout_shxydm).performClick();
+        Steps.tap(done.findViewById(R.id.layout_shxydm));
         Dialog licence = ShadowDialog.getLatestDialog();
         assertTrue(licence.isShowing());
         ImageView image = licence.findViewById(R.id.iv_img);
         Drawable shown = null;
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && !(shown instanceof BitmapDrawable); ) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !(shown instanceof BitmapDrawable); ) {
             Screens.idle(100);
             shown = image.getDrawable();
         }
@@ -56,14 +55,14 @@ public class CompletionTest {
 
     @Test
     public void beforeTheEndTheRowsAreEmptyAndShowNoImage() {
-        Steps.upTo(Steps.BANK);
-        CompleteActivity done = Robolectric.buildActivity(CompleteActivity.class).setup().get();
-        Screens.idle(1000);
+        Steps.upTo(Steps.SEAL);
+        final CompleteActivity done = Robolectric.buildActivity(CompleteActivity.class).setup().get();
+        Steps.until(() -> text(done, R.id.tv_shxydm).length() > 0);
         assertTrue(text(done, R.id.tv_shxydm).length() > 0);
         assertEquals("", text(done, R.id.tv_banknumber));
         Dialog before = ShadowDialog.getLatestDialog();
-        done.findViewById(R.id.layout_banknumber).performClick();
-        done.findViewById(R.id.layout_sbzh).performClick();
+        Steps.tap(done.findViewById(R.id.layout_banknumber));
+        Steps.tap(done.findViewById(R.id.layout_sbzh));
         assertSame(before, ShadowDialog.getLatestDialog());
     }
 

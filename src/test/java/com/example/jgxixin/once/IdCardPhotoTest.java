@@ -50,7 +50,7 @@ public class IdCardPhotoTest {
         Camera camera = (Camera) Steps.field(preview, "camera");
         assertTrue(shadowOf(camera).isPreviewing());
 
-        ocr.findViewById(R.id.btn_takePic).performClick();
+        Steps.tap(ocr.findViewById(R.id.btn_takePic));
         assertTrue(ocr.isFinishing());
         File[] photos = ocr.getFilesDir().listFiles((dir, name) -> name.startsWith("idcard_") && name.endsWith(".jpg"));
         assertEquals(1, photos.length);
@@ -71,9 +71,10 @@ public class IdCardPhotoTest {
 
     /** "+" then "扫描" in the bottom sheet. */
     private static void chooseScan(Activity legal) {
-        legal.findViewById(R.id.iv_add).performClick();
+        Steps.freshTaps();
+        Steps.tap(legal.findViewById(R.id.iv_add));
         Screens.idle(200);
-        ShadowDialog.getLatestDialog().findViewById(R.id.editheadpicture_from_scan).performClick();
+        Steps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.editheadpicture_from_scan));
         Screens.idle(200);
     }
 }

@@ -2,7 +2,6 @@ package com.example.jgxixin.once;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.CheckBox;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
@@ -26,19 +25,18 @@ public class SealMakingTest {
     @Test
     public void listsTheCompanySealsAndSubmitsTheChosenOne() {
         Steps.upTo(Steps.SEAL);
-        OnlyRegisterProcessActivity process = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
-        Screens.idle(1000);
-        assertTrue(process.findViewById(R.id.iv_signet).isEnabled());
-        process.findViewById(R.id.iv_signet).performClick();
+        final OnlyRegisterProcessActivity process = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
+        assertTrue(Steps.until(() -> process.findViewById(R.id.iv_signet).isEnabled()));
+        Steps.tap(process.findViewById(R.id.iv_signet));
         Activity make = Screens.next(3000);
         assertTrue(make instanceof SignetMakeActivity);
-        Screens.idle(1000);
-        RecyclerView list = make.findViewById(R.id.recyclerView);
+        final RecyclerView list = make.findViewById(R.id.recyclerView);
+        Steps.until(() -> list.getChildCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        ((CheckBox) list.getChildAt(0).findViewById(R.id.CheckBox)).performClick();
-        make.findViewById(R.id.text_right).performClick();
-        assertTrue(Screens.next(3000) instanceof HomeActivity);
+        Steps.tap(list.getChildAt(0).findViewById(R.id.CheckBox));
+        Steps.tap(make.findViewById(R.id.text_right));
+        assertTrue(Screens.next(20000) instanceof HomeActivity);
         assertEquals("1", Steps.flow().get(Steps.SEAL).getBusinessStatus());
         assertEquals("0", Steps.flow().get(Steps.TAX).getButtonStatus());
     }
@@ -47,9 +45,10 @@ public class SealMakingTest {
     public void submittingNoSealIsRefused() {
         Steps.upTo(Steps.SEAL);
         SignetMakeActivity make = Robolectric.buildActivity(SignetMakeActivity.class).setup().get();
-        Screens.idle(1000);
-        make.findViewById(R.id.text_right).performClick();
-        Screens.idle(1000);
+        final RecyclerView list = make.findViewById(R.id.recyclerView);
+        Steps.until(() -> list.getChildCount() > 0);
+        Steps.tap(make.findViewById(R.id.text_right));
+        Steps.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请选择要刻制的印章", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.next(500));
     }

@@ -32,8 +32,8 @@ public class SingleStampTest {
         sign("257");
 
         ICFilesActivity files = Robolectric.buildActivity(ICFilesActivity.class).setup().get();
-        Screens.idle(1000);
-        RecyclerView list = files.findViewById(R.id.recyclerView);
+        final RecyclerView list = files.findViewById(R.id.recyclerView);
+        Steps.until(() -> list.getChildCount() == 3);
         assertEquals(3, list.getChildCount());
         for (int i = 0; i < list.getChildCount(); i++) {
             String name = ((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString();
@@ -54,17 +54,13 @@ public class SingleStampTest {
         Intent intent = Steps.signing(OnlySignStampActivity.class, checkId);
         // The screen pulses its stamp from the start (see Steps.stopPulses): open it with frames held back.
         ShadowChoreographer.setPaused(true);
-        OnlySignStampActivity stamp = Screens.open(intent);
+        final OnlySignStampActivity stamp = Screens.open(intent);
         Steps.stopPulses(stamp.getWindow().getDecorView());
         ShadowChoreographer.setPaused(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Screens.idle(1000);
-        assertTrue(stamp.findViewById(R.id.iv_sign).isShown());
-        stamp.findViewById(R.id.text_right).performClick();
-        for (long end = System.currentTimeMillis() + 10000; !stamp.isFinishing() && System.currentTimeMillis() < end; ) {
-            Screens.idle(100);
-        }
-        assertTrue(stamp.isFinishing());
+        assertTrue(Steps.until(() -> stamp.findViewById(R.id.iv_sign).isShown()));
+        Steps.tap(stamp.findViewById(R.id.text_right));
+        assertTrue(Steps.until(stamp::isFinishing));
         assertTrue(Steps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "已完成签署") != null);
         return stamp;
     }

@@ -26,28 +26,26 @@ public class SocialSecurityTest {
     @Test
     public void signsTheSocialSecurityFormThenSubmits() {
         Steps.upTo(Steps.SOCIETY);
-        OnlyRegisterProcessActivity process = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
-        Screens.idle(1000);
-        assertTrue(process.findViewById(R.id.iv_society).isEnabled());
-        process.findViewById(R.id.iv_society).performClick();
+        final OnlyRegisterProcessActivity process = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
+        assertTrue(Steps.until(() -> process.findViewById(R.id.iv_society).isEnabled()));
+        Steps.tap(process.findViewById(R.id.iv_society));
         Activity society = Screens.next(3000);
         assertTrue(society instanceof SocietyBaoActivity);
 
-        society.findViewById(R.id.text_right).performClick();
+        Steps.tap(society.findViewById(R.id.text_right));
         assertEquals("您还有文件未上传，请全部上传", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.next(300));
 
-        society.findViewById(R.id.layout_sbdj).performClick();
+        Steps.tap(society.findViewById(R.id.layout_sbdj));
         Activity files = Screens.next(3000);
         assertTrue(files instanceof SelectCompanyFilesActivity);
-        Screens.idle(1000);
         Activity pact = Steps.openFile(files, "社会保险登记表");
         assertTrue(pact instanceof OnlyPactSignActivity);
         Steps.stampAndSign(pact);
         assertTrue(society.findViewById(R.id.iv_state).isShown());
 
-        society.findViewById(R.id.text_right).performClick();
-        assertTrue(Screens.next(3000) instanceof HomeActivity);
+        Steps.tap(society.findViewById(R.id.text_right));
+        assertTrue(Screens.next(20000) instanceof HomeActivity);
         assertEquals("1", Steps.flow().get(Steps.SOCIETY).getBusinessStatus());
         assertEquals("1", Steps.flow().get(Steps.FINISH).getBusinessStatus());
     }

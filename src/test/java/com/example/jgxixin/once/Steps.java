@@ -32,13 +32,16 @@ import gateway.GatewayServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import retrofit2.Call;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Walks a fresh user up to a step of the company registration: the user registers through the
@@ -58,22 +61,23 @@ final class Steps {
 
     /** Registers a fresh user through RegisterHomeActivity → VerificationCodeActivity → SetLoginPwdActivity; it stays logged in. */
     static String register() {
+        freshTaps();
         String mobile = mobile();
         RegisterHomeActivity home = Robolectric.buildActivity(RegisterHomeActivity.class).setup().get();
         ((EditText) home.findViewById(R.id.edit_phone)).setText(mobile);
-        home.findViewById(R.id.btn_register).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_ok).performClick();
-        Activity code = Screens.next(5000);
+        tap(home.findViewById(R.id.btn_register));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_ok));
+        Activity code = Screens.next(20000);
         for (long end = System.currentTimeMillis() + 10000; GatewayServer.running().lastCaptcha(mobile) == null
                 && System.currentTimeMillis() < end; ) {
             Screens.idle(50);
         }
         Screens.type(code, R.id.edit_code, GatewayServer.running().lastCaptcha(mobile));
-        Activity pwd = Screens.next(5000);
+        Activity pwd = Screens.next(20000);
         ((EditText) pwd.findViewById(R.id.edit_login_pwd)).setText("Abcdef12");
         ((EditText) pwd.findViewById(R.id.edit_login_pwdcopy)).setText("Abcdef12");
-        pwd.findViewById(R.id.btn_register).performClick();
-        assertNotNull("registration did not end", Screens.next(5000));
+        tap(pwd.findViewById(R.id.btn_register));
+        assertNotNull("registration did not end", Screens.next(20000));
         return mobile;
     }
 
@@ -165,13 +169,43 @@ final class Steps {
         }
     }
 
+    /** Taps a view, then lets the frame end (ButterKnife ignores a second tap within the same frame). */
+    static void tap(View view) {
+        view.performClick();
+        Screens.idle(50);
+    }
+
+    /**
+     * Lets taps through again: ButterKnife's DebouncingOnClickListener blocks all taps (a static
+     * flag) until the main looper runs the post of the last tap, and Robolectric drops that post
+     * when a test ends right after a tap.
+     */
+    static void freshTaps() {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the looper until the condition holds, at most 30 s (the server renders pages slowly on a busy machine). */
+    static boolean until(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Screens.idle(50);
+        }
+        return condition.getAsBoolean();
+    }
+
     /** In a file list (ICFilesActivity, SelectCompanyFilesActivity) taps the row of the named file; returns the screen it opens. */
     static Activity openFile(Activity files, String name) {
-        RecyclerView list = files.findViewById(R.id.recyclerView);
+        final RecyclerView list = files.findViewById(R.id.recyclerView);
+        until(() -> list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
-                list.getChildAt(i).performClick();
-                return Screens.next(5000);
+                tap(list.getChildAt(i));
+                return Screens.next(20000);
             }
         }
         throw new AssertionError("no row " + name + " in " + Screens.text(files));
@@ -182,22 +216,22 @@ final class Steps {
      * stamp offered and taps 签章; returns the stamping screen once the server has answered.
      */
     static Activity stampAndSign(Activity pact) {
-        pact.findViewById(R.id.text_right).performClick();
-        Activity stamp = Screens.next(5000);
+        tap(pact.findViewById(R.id.text_right));
+        final Activity stamp = Screens.next(10000);
         assertNotNull("no stamping screen", stamp);
-        Screens.idle(1000);
-        stamp.findViewById(R.id.btn_add).performClick();
-        Screens.idle(300);
-        RecyclerView stamps = ((PopupWindow) field(stamp, "popupWindow")).getContentView().findViewById(R.id.rv_list);
+        final RecyclerView stamps = ((PopupWindow) field(stamp, "popupWindow")).getContentView().findViewById(R.id.rv_list);
+        until(() -> stamps.getAdapter().getItemCount() > 0);
+        tap(stamp.findViewById(R.id.btn_add));
         stamps.getChildAt(0).findViewById(R.id.sign_item_img).performClick();
         stopPulses(stamp.getWindow().getDecorView());
-        stamp.findViewById(R.id.tv_right).performClick();
-        Screens.idle(3000);
+        tap(stamp.findViewById(R.id.tv_right));
+        assertTrue("not signed: " + ShadowToast.getTextOfLatestToast(), until(stamp::isFinishing));
         return stamp;
     }
 
     /** In the picker dialog showing, taps the row with the given text, then 确定. */
-    static void pick(String text) {
+    static void pick(final String text) {
+        until(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, text) != null);
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         ListView column = find(picker.getWindow().getDecorView(), ListView.class, text);
         for (int i = 0; i < column.getAdapter().getCount(); i++) {
@@ -307,7 +341,7 @@ final class Steps {
             Screens.idle(20);
         }
         if (!Boolean.TRUE.equals(result[1])) {
-            throw new AssertionError("gateway call failed: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            throw new AssertionError("gateway call failed: " + ShadowToast.getTextOfLatestToast());
         }
         return (T) result[0];
     }

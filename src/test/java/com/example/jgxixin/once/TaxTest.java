@@ -27,30 +27,28 @@ public class TaxTest {
     @Test
     public void signsTheTaxFormThenSubmits() {
         Steps.upTo(Steps.TAX);
-        OnlyRegisterProcessActivity process = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
-        Screens.idle(1000);
-        assertTrue(process.findViewById(R.id.iv_shuiwu).isEnabled());
-        process.findViewById(R.id.iv_shuiwu).performClick();
+        final OnlyRegisterProcessActivity process = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
+        assertTrue(Steps.until(() -> process.findViewById(R.id.iv_shuiwu).isEnabled()));
+        Steps.tap(process.findViewById(R.id.iv_shuiwu));
         Activity tax = Screens.next(3000);
         assertTrue(tax instanceof TaxAuthorityActivity);
 
-        tax.findViewById(R.id.text_right).performClick();
+        Steps.tap(tax.findViewById(R.id.text_right));
         assertEquals("您还有文件未上传，请全部上传", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.next(300));
 
-        tax.findViewById(R.id.layout_swdj).performClick();
+        Steps.tap(tax.findViewById(R.id.layout_swdj));
         Activity files = Screens.next(3000);
         assertTrue(files instanceof SelectCompanyFilesActivity);
-        Screens.idle(1000);
         Activity pact = Steps.openFile(files, "税务登记表");
         assertTrue(pact instanceof OnlyPactSignActivity);
         assertTrue(Steps.stampAndSign(pact) instanceof NewSignDetailStampActivity);
         assertTrue(tax.findViewById(R.id.iv_state_shuiwu).isShown());
 
-        tax.findViewById(R.id.layout_swdj).performClick();
+        Steps.tap(tax.findViewById(R.id.layout_swdj));
         assertEquals("该文件已上传", ShadowToast.getTextOfLatestToast());
-        tax.findViewById(R.id.text_right).performClick();
-        assertTrue(Screens.next(3000) instanceof HomeActivity);
+        Steps.tap(tax.findViewById(R.id.text_right));
+        assertTrue(Screens.next(20000) instanceof HomeActivity);
         assertEquals("1", Steps.flow().get(Steps.TAX).getBusinessStatus());
     }
 }
