@@ -81,6 +81,19 @@ public final class Screens {
         idle(100);
     }
 
+    /**
+     * The view with the given id once it stands on the screen: a list stands behind its loading
+     * view until the server has answered.
+     */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V view(Activity activity, int id) {
+        long end = System.currentTimeMillis() + 20000;
+        while (activity.findViewById(id) == null && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        return (V) activity.findViewById(id);
+    }
+
     /** The text a user sees on the screen, one piece a line. */
     public static String text(Activity activity) {
         StringBuilder out = new StringBuilder();

@@ -58,7 +58,7 @@ public class RealNameTest {
         id.findViewById(R.id.btn_confirm).performClick();
         Activity seals = Screens.next(20000);
         assertTrue(seals instanceof ShowPerSignetActivity);
-        final RecyclerView list = seals.findViewById(R.id.recyclerView);
+        final RecyclerView list = Screens.view(seals, R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
 

@@ -39,7 +39,7 @@ public class SignLogTest {
         }
         Accounts.tap(log, "没有数据");
         Screens.idle(1000);
-        RecyclerView list = (RecyclerView) log.findViewById(R.id.recyclerView);
+        RecyclerView list = Screens.view(log, R.id.recyclerView);
         List<View> rows = Accounts.rows(list, R.id.tv_contract);
         assertEquals(10, rows.size());
         assertEquals("合同12", Accounts.text(rows.get(0), R.id.tv_contract));

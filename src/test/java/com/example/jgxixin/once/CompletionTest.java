@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,11 +47,17 @@ public class CompletionTest {
         assertTrue(licence.isShowing());
         ImageView image = licence.findViewById(R.id.iv_img);
         Drawable shown = null;
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !(shown instanceof BitmapDrawable); ) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !loaded(shown); ) {
             Screens.idle(100);
             shown = image.getDrawable();
         }
-        assertTrue("licence image not loaded: " + shown, shown instanceof BitmapDrawable);
+        assertTrue("licence image not loaded: " + shown, loaded(shown));
+    }
+
+    /** The image itself, or a cross-fade from the placeholder ending on it. */
+    private static boolean loaded(Drawable shown) {
+        return shown instanceof BitmapDrawable || shown instanceof TransitionDrawable
+                && ((TransitionDrawable) shown).getDrawable(1) instanceof BitmapDrawable;
     }
 
     @Test

@@ -53,7 +53,7 @@ public class RealNameSealTest {
         Flow.register();
         String id = Flow.idCard();
         ShowPerSignetActivity seals = Flow.realName(Flow.process(), "孙明", id);
-        RecyclerView list = seals.findViewById(R.id.recyclerView);
+        RecyclerView list = Screens.view(seals, R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = Flow.row(list, 0);
         assertEquals("孙明印鉴", text(row, R.id.tv_name));
@@ -85,7 +85,7 @@ public class RealNameSealTest {
         Flow.click(process, R.id.iv_real);
         SignetVerifyActivity verify = verify((ShowPerSignetActivity) Flow.next());
         assertEquals("1", text(verify, R.id.tv_count));
-        RecyclerView records = verify.findViewById(R.id.recyclerView);
+        RecyclerView records = Screens.view(verify, R.id.recyclerView);
         assertEquals(1, records.getAdapter().getItemCount());
         View record = Flow.row(records, 0);
         assertEquals("签署《企业设立登记申请书.pdf》", text(record, R.id.tv_name));

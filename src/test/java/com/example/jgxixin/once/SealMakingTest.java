@@ -30,7 +30,7 @@ public class SealMakingTest {
         Steps.tap(process.findViewById(R.id.iv_signet));
         Activity make = Screens.next(3000);
         assertTrue(make instanceof SignetMakeActivity);
-        final RecyclerView list = make.findViewById(R.id.recyclerView);
+        final RecyclerView list = Screens.view(make, R.id.recyclerView);
         Steps.until(() -> list.getChildCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
 
@@ -45,7 +45,7 @@ public class SealMakingTest {
     public void submittingNoSealIsRefused() {
         Steps.upTo(Steps.SEAL);
         SignetMakeActivity make = Robolectric.buildActivity(SignetMakeActivity.class).setup().get();
-        final RecyclerView list = make.findViewById(R.id.recyclerView);
+        final RecyclerView list = Screens.view(make, R.id.recyclerView);
         Steps.until(() -> list.getChildCount() > 0);
         Steps.tap(make.findViewById(R.id.text_right));
         Steps.until(() -> ShadowToast.getTextOfLatestToast() != null);

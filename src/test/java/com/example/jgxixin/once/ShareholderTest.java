@@ -37,7 +37,7 @@ public class ShareholderTest {
 
     /** The IC files list: for each document, whether it shows as signed. */
     private static List<String> signed(ICFilesActivity files) {
-        RecyclerView list = files.findViewById(R.id.recyclerView);
+        RecyclerView list = Screens.view(files, R.id.recyclerView);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = Flow.row(list, i);

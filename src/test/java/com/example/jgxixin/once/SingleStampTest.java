@@ -32,7 +32,7 @@ public class SingleStampTest {
         sign("257");
 
         ICFilesActivity files = Robolectric.buildActivity(ICFilesActivity.class).setup().get();
-        final RecyclerView list = files.findViewById(R.id.recyclerView);
+        final RecyclerView list = Screens.view(files, R.id.recyclerView);
         Steps.until(() -> list.getChildCount() == 3);
         assertEquals(3, list.getChildCount());
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -200,7 +200,7 @@ final class Steps {
 
     /** In a file list (ICFilesActivity, SelectCompanyFilesActivity) taps the row of the named file; returns the screen it opens. */
     static Activity openFile(Activity files, String name) {
-        final RecyclerView list = files.findViewById(R.id.recyclerView);
+        final RecyclerView list = Screens.view(files, R.id.recyclerView);
         until(() -> list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {

@@ -135,11 +135,12 @@ final class Documents {
         YunFileListActivity yun = Robolectric.buildActivity(YunFileListActivity.class).setup().get();
         yun.findViewById(R.id.img_add).performClick();
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
-        yun = Robolectric.buildActivity(YunFileListActivity.class).setup().get();
-        RecyclerView list = yun.findViewById(R.id.recyclerView);
-        until(() -> list.findViewHolderForAdapterPosition(0) != null
-                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name).performClick();
+        YunFileListActivity files = Robolectric.buildActivity(YunFileListActivity.class).setup().get();
+        // The list stands in its place again only once the server has answered.
+        until(() -> files.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) files.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0) != null);
+        ((RecyclerView) files.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.tv_name).performClick();
         PactSignActivity pact = (PactSignActivity) Screens.next(WAIT);
         until(() -> ((TextView) pact.findViewById(R.id.tv_phone)).length() > 0);
         for (String mobile : signers) {

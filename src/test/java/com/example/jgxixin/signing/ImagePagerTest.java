@@ -24,7 +24,7 @@ public class ImagePagerTest {
     public void showsThePagesGivenFromTheTappedOne() throws Exception {
         PicSignActivity pic = Robolectric.buildActivity(PicSignActivity.class).setup().get();
         Documents.pick(pic, Documents.photo("a"), Documents.photo("b"), Documents.photo("c"));
-        RecyclerView grid = pic.findViewById(R.id.recyclerView);
+        RecyclerView grid = Screens.view(pic, R.id.recyclerView);
         Screens.idle(100);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
 

@@ -11,9 +11,11 @@ import com.example.jgxixin.bean.sign.PicRequstBean;
 import com.example.jgxixin.view.activity.signpact.PicSignActivity;
 import com.example.jgxixin.view.activity.signpact.SignDetailStampActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +27,13 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(AppRunner.class)
 public class PhotoSignTest {
+    private static ActivityController<PicSignActivity> screen;
+
+    /** The user leaves the screen, as the app's other screens expect before they are used. */
+    @After
+    public void leave() {
+        screen.pause().stop().destroy();
+    }
 
     @Test
     public void sendsPhotosAsADocumentToSign() throws Exception {
@@ -72,7 +81,8 @@ public class PhotoSignTest {
 
     /** PicSignActivity as a caller with no extras opens it, once the user's details are shown. */
     private static PicSignActivity open() {
-        PicSignActivity pic = Robolectric.buildActivity(PicSignActivity.class).setup().get();
+        screen = Robolectric.buildActivity(PicSignActivity.class).setup();
+        PicSignActivity pic = screen.get();
         Documents.until(() -> ((TextView) pic.findViewById(R.id.tv_phone)).length() > 0);
         return pic;
     }

@@ -40,7 +40,7 @@ public class ReceiverStampTest {
 
         SignFileListActivity done = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SignFileListActivity.class)
                 .putExtra(ConstantIntent.FROM_SIGNFILE_LIST_KEY, ConstantIntent.FROM_SIGNFILE_LIST_SUCCESS));
-        RecyclerView list = done.findViewById(R.id.recyclerView);
+        RecyclerView list = Screens.view(done, R.id.recyclerView);
         Documents.until(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_name) != null);
         assertEquals(name, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_name)).getText().toString());

@@ -14,7 +14,6 @@ import com.example.jgxixin.utils.SPUtils;
 import com.example.jgxixin.view.activity.signpact.SignDetailAct;
 import com.example.jgxixin.view.activity.signpact.SignDetailStampActivity;
 import com.example.jgxixin.view.activity.user.ResetSignAndLoginPwdActivity;
-import com.example.jgxixin.view.activity.user.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +41,6 @@ public class SenderStampTest {
     public void setsSignPasswordThenSignsAndThePageShowsTheSeal() throws Exception {
         String receiver = Documents.user("李四");
         Documents.user("张三");
-        SettingActivity settings = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
-        settings.findViewById(R.id.layout_sign_psd).performClick();
         Documents.until(() -> "0".equals(SPUtils.getHasSignPsd()));
         SignDetailStampActivity stamp = Documents.send("租赁协议", receiver);
         assertEquals(View.VISIBLE, stamp.findViewById(R.id.iv_sign).getVisibility());
@@ -62,7 +59,7 @@ public class SenderStampTest {
 
         String page = ((PicRequstBean.DataBean) stamp.getIntent().getSerializableExtra("picbean")).signDocumentPages.get(0).docPath;
         SignDetailAct detail = Documents.detail(Documents.id(stamp), "2");
-        RecyclerView pages = detail.findViewById(R.id.detail_gridlist);
+        RecyclerView pages = Screens.view(detail, R.id.detail_gridlist);
         Documents.until(() -> pages.findViewHolderForAdapterPosition(0) != null);
         pages.findViewHolderForAdapterPosition(0).itemView.performClick();
         ArrayList<String> shown = Screens.next(Documents.WAIT).getIntent().getStringArrayListExtra("image_urls");
