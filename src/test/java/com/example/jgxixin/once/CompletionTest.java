@@ -2,11 +2,12 @@ package com.example.jgxixin.once;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
@@ -54,10 +55,10 @@ public class CompletionTest {
         assertTrue("licence image not loaded: " + shown, loaded(shown));
     }
 
-    /** The image itself, or a cross-fade from the placeholder ending on it. */
+    /** The loaded image (not the placeholder), or Glide's cross-fade from the placeholder to it. */
     private static boolean loaded(Drawable shown) {
-        return shown instanceof BitmapDrawable || shown instanceof TransitionDrawable
-                && ((TransitionDrawable) shown).getDrawable(1) instanceof BitmapDrawable;
+        return shown instanceof GlideDrawable || shown instanceof TransitionDrawable
+                && ((TransitionDrawable) shown).getDrawable(1) instanceof GlideDrawable;
     }
 
     @Test
