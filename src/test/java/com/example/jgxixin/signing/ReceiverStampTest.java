@@ -1,6 +1,7 @@
 package com.example.jgxixin.signing;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -43,7 +44,15 @@ public class ReceiverStampTest {
         RecyclerView list = Screens.view(done, R.id.recyclerView);
         Documents.until(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_name) != null);
-        assertEquals(name, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_name)).getText().toString());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(name, ((TextView) row.findViewById(R.id.tv_item_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_btn).getVisibility());
+
+        // Edit mode deletes the completed document.
+        Signers.click(done.findViewById(R.id.tv_change));
+        Signers.click(Signers.row(done, R.id.recyclerView, 0).findViewById(R.id.rv_detele));
+        Signers.until(() -> Signers.rows(done, R.id.recyclerView) == 0);
+        assertEquals(0, Signers.rows(done, R.id.recyclerView));
     }
 
     @Test
