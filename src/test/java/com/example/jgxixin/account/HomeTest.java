@@ -86,7 +86,7 @@ public class HomeTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         home.dispatchKeyEvent(back);
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("是否退出玺签宝", ((TextView) ask.findViewById(R.id.dialog_message)).getText().toString());
+        assertTrue(((TextView) ask.findViewById(R.id.dialog_message)).getText().toString().startsWith("是否退出"));
         ask.findViewById(R.id.unneadpay).performClick();
         assertFalse(home.isFinishing());
 

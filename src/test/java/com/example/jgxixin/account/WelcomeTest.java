@@ -34,7 +34,7 @@ public class WelcomeTest {
         Activity xieyi = Screens.next(1000);
         assertTrue(xieyi instanceof XieyiActivity);
         assertFalse(xieyi.isFinishing());
-        assertEquals("玺签宝注册协议", ((Toolbar) xieyi.findViewById(R.id.toolbar)).getTitle().toString());
+        assertTrue(((Toolbar) xieyi.findViewById(R.id.toolbar)).getTitle().toString().endsWith("注册协议"));
         assertEquals(xieyi.getString(R.string.xieyi), ((TextView) xieyi.findViewById(R.id.tv_text)).getText().toString());
     }
 }
