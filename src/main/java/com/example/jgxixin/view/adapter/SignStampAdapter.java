@@ -19,7 +19,8 @@ import java.util.List;
  */
 public class SignStampAdapter extends BaseAdapter {
     private final Context context;
-    private List<PicRequstBean.DataBean.SignDocumentPagesBean> list = new ArrayList<>();
+    // 每页要显示的图片路径：签过的页用签后的图片
+    private List<String> paths = new ArrayList<>();
     /**
      * 显示出来的一页的高度(px)。图片加载前按A4纸的宽高比估算
      */
@@ -31,18 +32,26 @@ public class SignStampAdapter extends BaseAdapter {
     }
 
     public void setDeviceList(ArrayList<PicRequstBean.DataBean.SignDocumentPagesBean> data) {
-        list = data;
+        List<String> shown = new ArrayList<>();
+        for (PicRequstBean.DataBean.SignDocumentPagesBean page : data) {
+            shown.add(page.signDocPath != null ? page.signDocPath : page.docPath);
+        }
+        setPaths(shown);
+    }
+
+    protected void setPaths(List<String> shown) {
+        paths = shown;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return list.size();
+        return paths.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return list.get(position);
+        return paths.get(position);
     }
 
     @Override
@@ -58,9 +67,7 @@ public class SignStampAdapter extends BaseAdapter {
             imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemheight));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
-        PicRequstBean.DataBean.SignDocumentPagesBean page = list.get(position);
-        String path = page.signDocPath != null ? page.signDocPath : page.docPath;
-        LoadImgAddHeadUtils.showImage(context, path, imageView, new LoadImgAddHeadUtils.OnLoadImagResult() {
+        LoadImgAddHeadUtils.showImage(context, paths.get(position), imageView, new LoadImgAddHeadUtils.OnLoadImagResult() {
             @Override
             public void onResource(Bitmap resource, int height) {
                 itemheight = height;
