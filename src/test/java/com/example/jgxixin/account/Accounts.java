@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.view.activity.HomeActivity;
 import com.example.jgxixin.view.activity.user.IdentityCardInfoActivity;
@@ -58,19 +59,7 @@ final class Accounts {
 
     /** Registers a fresh mobile through RegisterHome, the code screen and SetLoginPwd; returns the mobile. */
     static String register() {
-        String mobile = newMobile();
-        RegisterHomeActivity home = Robolectric.buildActivity(RegisterHomeActivity.class).setup().get();
-        ((EditText) home.findViewById(R.id.edit_phone)).setText(mobile);
-        click(home.findViewById(R.id.btn_register));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_ok));
-        Activity code = Screens.next(5000);
-        Screens.type(code, R.id.edit_code, GatewayServer.running().lastCaptcha(mobile));
-        Activity pwd = Screens.next(5000);
-        ((EditText) pwd.findViewById(R.id.edit_login_pwd)).setText(PASSWORD);
-        ((EditText) pwd.findViewById(R.id.edit_login_pwdcopy)).setText(PASSWORD);
-        click(pwd.findViewById(R.id.btn_register));
-        assertNotNull("registered", Screens.next(5000));
-        return mobile;
+        return Users.register();
     }
 
     /** Logs in through LoginActivity; returns the HomeActivity it opens. */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.onlyrunone.activity.ShowPerSignetActivity;
 import com.example.jgxixin.view.activity.HomeActivity;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.view.activity.HomeActivity;
 import com.example.jgxixin.view.activity.user.RealNameAuthenActivity;

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.Screens;
+import com.example.jgxixin.Users;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -3,6 +3,7 @@ package com.example.jgxixin.app;
 import android.app.Application;
 
 import com.example.jgxixin.AppRunner;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.bean.user.LoginUserInfoBean;
 import com.example.jgxixin.http.BaseTask;
 import com.example.jgxixin.http.RServices;

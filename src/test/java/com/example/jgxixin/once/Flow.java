@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.onlyrunone.activity.ApplyNameCheckActivity;
 import com.example.jgxixin.onlyrunone.activity.BaseInfoLogActivity;
@@ -50,19 +51,7 @@ final class Flow {
 
     /** Registers a fresh user through the register screens (code, login password); returns the mobile. */
     static String register() {
-        String mobile = "137" + (10000000 + RANDOM.nextInt(89999999));
-        RegisterHomeActivity home = Robolectric.buildActivity(RegisterHomeActivity.class).setup().get();
-        ((EditText) home.findViewById(R.id.edit_phone)).setText(mobile);
-        click(home, R.id.btn_register);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_ok).performClick();
-        Activity code = next();
-        assertTrue(code instanceof VerificationCodeActivity);
-        Screens.type(code, R.id.edit_code, GatewayServer.running().lastCaptcha(mobile));
-        Activity pwd = next();
-        ((EditText) pwd.findViewById(R.id.edit_login_pwd)).setText("Abcdef12");
-        ((EditText) pwd.findViewById(R.id.edit_login_pwdcopy)).setText("Abcdef12");
-        click(pwd, R.id.btn_register);
-        next();
+        String mobile = Users.register();
         drain();
         return mobile;
     }

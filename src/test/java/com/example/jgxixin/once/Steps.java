@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.model.IPickerViewData;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.bean.sign.PicRequstBean;
 import com.example.jgxixin.bean.sign.SignBean;
@@ -62,23 +63,7 @@ final class Steps {
     /** Registers a fresh user through RegisterHomeActivity → VerificationCodeActivity → SetLoginPwdActivity; it stays logged in. */
     static String register() {
         freshTaps();
-        String mobile = mobile();
-        RegisterHomeActivity home = Robolectric.buildActivity(RegisterHomeActivity.class).setup().get();
-        ((EditText) home.findViewById(R.id.edit_phone)).setText(mobile);
-        tap(home.findViewById(R.id.btn_register));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_ok));
-        Activity code = Screens.next(20000);
-        for (long end = System.currentTimeMillis() + 10000; GatewayServer.running().lastCaptcha(mobile) == null
-                && System.currentTimeMillis() < end; ) {
-            Screens.idle(50);
-        }
-        Screens.type(code, R.id.edit_code, GatewayServer.running().lastCaptcha(mobile));
-        Activity pwd = Screens.next(20000);
-        ((EditText) pwd.findViewById(R.id.edit_login_pwd)).setText("Abcdef12");
-        ((EditText) pwd.findViewById(R.id.edit_login_pwdcopy)).setText("Abcdef12");
-        tap(pwd.findViewById(R.id.btn_register));
-        assertNotNull("registration did not end", Screens.next(20000));
-        return mobile;
+        return Users.register();
     }
 
     /** A fresh user whose registration has reached the given step (its earlier steps done). */
