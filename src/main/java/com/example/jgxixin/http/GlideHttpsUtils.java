@@ -6,8 +6,6 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 
-import javax.net.ssl.KeyManager;
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -20,13 +18,13 @@ public class GlideHttpsUtils {
 
     /**
      * @param certificates 要信任的 X.509 证书；为空时使用系统默认信任
-     * @param bksFile      客户端证书（BKS），可为 null
-     * @param password     客户端证书密码，可为 null
+     * @param bksFile      不使用（调用方传 null）
+     * @param password     不使用（调用方传 null）
      */
     public static SSLSocketFactory getSslSocketFactory(InputStream[] certificates, InputStream bksFile, String password) {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(keyManagers(bksFile, password), trustManagers(certificates), null);
+            sslContext.init(null, trustManagers(certificates), null);
             return sslContext.getSocketFactory();
         } catch (GeneralSecurityException | IOException e) {
             throw new IllegalStateException("cannot load the certificates", e);
@@ -48,16 +46,5 @@ public class GlideHttpsUtils {
         TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         trustManagerFactory.init(keyStore);
         return trustManagerFactory.getTrustManagers();
-    }
-
-    private static KeyManager[] keyManagers(InputStream bksFile, String password) throws GeneralSecurityException, IOException {
-        if (bksFile == null || password == null) {
-            return null;
-        }
-        KeyStore clientKeyStore = KeyStore.getInstance("BKS");
-        clientKeyStore.load(bksFile, password.toCharArray());
-        KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagerFactory.init(clientKeyStore, password.toCharArray());
-        return keyManagerFactory.getKeyManagers();
     }
 }

@@ -121,15 +121,13 @@ public class LinePathView extends View {
     /**
      * 把签名写成PNG文件并返回其位图
      *
-     * @param path       文件路径
-     * @param clearBlank 是否裁去笔迹外的空白
-     * @param blank      裁剪后四周保留的边距(px)
+     * @param path 文件路径
      */
     public Bitmap save(String path, boolean clearBlank, int blank) throws IOException {
         if (cacheBitmap == null) {
             return null;
         }
-        Bitmap bitmap = clearBlank ? clearBlank(cacheBitmap, blank) : Bitmap.createBitmap(cacheBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
         FileOutputStream out = new FileOutputStream(path);
         try {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -138,35 +136,5 @@ public class LinePathView extends View {
             out.close();
         }
         return bitmap;
-    }
-
-    /**
-     * 裁到笔迹所占的范围，再向外留出blank像素（不超出原图）
-     */
-    private Bitmap clearBlank(Bitmap bp, int blank) {
-        int width = bp.getWidth();
-        int height = bp.getHeight();
-        int[] pixels = new int[width * height];
-        bp.getPixels(pixels, 0, width, 0, 0, width, height);
-        int left = width, top = height, right = -1, bottom = -1;
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                if (Color.alpha(pixels[y * width + x]) != 0) {
-                    if (x < left) left = x;
-                    if (x > right) right = x;
-                    if (y < top) top = y;
-                    if (y > bottom) bottom = y;
-                }
-            }
-        }
-        if (right < 0) {
-            // 没有笔迹，原样返回
-            return Bitmap.createBitmap(bp);
-        }
-        left = Math.max(0, left - blank);
-        top = Math.max(0, top - blank);
-        right = Math.min(width - 1, right + blank);
-        bottom = Math.min(height - 1, bottom + blank);
-        return Bitmap.createBitmap(bp, left, top, right - left + 1, bottom - top + 1);
     }
 }

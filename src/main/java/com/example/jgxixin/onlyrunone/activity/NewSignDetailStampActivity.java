@@ -404,15 +404,16 @@ public class NewSignDetailStampActivity extends BaseActivity {
      * @return
      */
     private int getXY(int intXY, int viewHeight) {
-        // The view width is used as the size on both axes, so stamps are treated as square. The
-        // center is divided by bili to turn screen pixels into 793-wide page units. For example,
-        // with bili 1.362, topY 100 (plus the 145 offset) and width 136: 245 + 68 = 313, and 313 /
-        // 1.362 ≈ 229. If bili is not above 0, raw pixels are returned.
-        int top = intXY + viewHeight / 2;
+        // The view width is used as the size on both axes, so stamps are treated as square.
+        // intXY is already in 793-wide page units (getLeftX/getTopY divide by bili); only the half
+        // width is still in screen pixels and is divided by bili. For example, with bili 1.362,
+        // topY 100 (plus the 145 offset) and width 136: 245 + 68 / 1.362 ≈ 294. If bili is not
+        // above 0, raw pixels are used.
+        int top = viewHeight / 2;
         if (bili > 0) {
             top = (int) ((double) top / bili);
         }
-        return top;
+        return intXY + top;
     }
 
     /**

@@ -170,6 +170,7 @@ public class OnlyAddContactsActivity extends BaseActivity {
                     }
                     @Override
                     public void onFail() {
+                        s = null;
                     }
                 });
     }

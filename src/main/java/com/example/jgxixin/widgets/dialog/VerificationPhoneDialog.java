@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.example.jgxixin.R;
 
 /**
- * 确认手机号码：告诉用户验证码将发到哪个号码，两个按钮都关闭对话框
+ * 确认手机号码：告诉用户验证码将发到哪个号码，“好”关闭对话框
  */
 public class VerificationPhoneDialog {
     public Dialog mDialog;
@@ -20,14 +20,12 @@ public class VerificationPhoneDialog {
         mDialog.setContentView(root);
         mDialog.setCanceledOnTouchOutside(false);
         ((TextView) root.findViewById(R.id.tv_verify_phone)).setText("+86 " + phone);
-        View.OnClickListener close = new View.OnClickListener() {
+        root.findViewById(R.id.tv_verify_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
             }
-        };
-        root.findViewById(R.id.tv_verify_cancel).setOnClickListener(close);
-        root.findViewById(R.id.tv_verify_ok).setOnClickListener(close);
+        });
     }
 
     public void show() {

@@ -166,6 +166,7 @@ public class AddContactsActivity extends BaseActivity {
 
                     @Override
                     public void onFail() {
+                        s = null;
                    }
                 });
     }

@@ -99,9 +99,12 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.layout_sign_psd:
                 getTUserPrivacy();
+                Intent intent = new Intent(mActivity, SetPsdActivity.class);//修改签名密码
+                intent.putExtra(ConstantIntent.FROM_USER_CENTRE_KEY, 0);
+                startActivity(intent);
                 break;
             case R.id.layout_about:
-                startActivity(new Intent(mActivity, XieyiActivity.class).putExtra("xieyi", "xieyi"));
+                startActivity(new Intent(mActivity, AboutActivity.class));
                 break;
             case R.id.layout_login_psd:
                 Intent intent2 = new Intent(mActivity, SetPsdActivity.class);//修改登录密码
@@ -144,9 +147,7 @@ public class SettingActivity extends BaseActivity {
 
                 dismissDialog();
                 SPUtils.setHasSignPsd(dataBean);
-                Intent intent = new Intent(mActivity, SetPsdActivity.class);//修改签名密码
-                intent.putExtra(ConstantIntent.FROM_USER_CENTRE_KEY, 0);
-                startActivity(intent);
+
 
             }
 
