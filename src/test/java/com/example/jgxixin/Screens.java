@@ -10,6 +10,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app as a user would: runs the main looper while the server answers, follows started screens. */
@@ -29,6 +31,15 @@ public final class Screens {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, at most a minute (the server may be slow on a busy machine); whether it holds. */
+    public static boolean until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        return condition.getAsBoolean();
     }
 
     @SuppressWarnings("unchecked")

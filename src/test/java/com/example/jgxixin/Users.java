@@ -31,15 +31,19 @@ public final class Users {
         ((EditText) home.findViewById(R.id.edit_phone)).setText(mobile);
         home.findViewById(R.id.btn_register).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_ok).performClick();
-        Activity code = Screens.next(20000);
-        Screens.type(code, R.id.edit_code, GatewayServer.running().lastCaptcha(mobile));
+        return register(Screens.next(20000), mobile);
+    }
+
+    /** Ends a registration on the code screen: the code sent, then PASSWORD twice; returns the mobile or e-mail. */
+    public static String register(Activity code, String mobileOrEmail) {
+        Screens.type(code, R.id.edit_code, GatewayServer.running().lastCaptcha(mobileOrEmail));
         Activity pwd = Screens.next(20000);
         ((EditText) pwd.findViewById(R.id.edit_login_pwd)).setText(PASSWORD);
         ((EditText) pwd.findViewById(R.id.edit_login_pwdcopy)).setText(PASSWORD);
         pwd.findViewById(R.id.btn_register).performClick();
         if (!(Screens.next(20000) instanceof RealNameAuthenActivity)) {
-            throw new AssertionError("registration of " + mobile + " did not finish");
+            throw new AssertionError("registration of " + mobileOrEmail + " did not finish");
         }
-        return mobile;
+        return mobileOrEmail;
     }
 }

@@ -47,19 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A logged-in user for the account tests, made through the app's own screens. */
 final class Accounts {
-    static final String PASSWORD = "Abcdef12";
     private static final Random RANDOM = new Random();
 
     private Accounts() {
-    }
-
-    static String newMobile() {
-        return "137" + (10000000 + RANDOM.nextInt(89999999));
-    }
-
-    /** Registers a fresh mobile through RegisterHome, the code screen and SetLoginPwd; returns the mobile. */
-    static String register() {
-        return Users.register();
     }
 
     /** Logs in through LoginActivity; returns the HomeActivity it opens. */
@@ -76,7 +66,7 @@ final class Accounts {
 
     /** A fresh user, registered and then logged in with its password, on HomeActivity. */
     static HomeActivity newUser() {
-        return logIn(register(), PASSWORD);
+        return logIn(Users.register(), Users.PASSWORD);
     }
 
     /** Real-name verification through IdentityCardInfoActivity; the server then gives the user a name seal. */

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.view.activity.HomeActivity;
 import com.example.jgxixin.view.activity.user.BindMobileActivity;
@@ -25,8 +26,8 @@ public class BindMobileTest {
 
     @Test
     public void sendsACodeToTheCurrentMobile() {
-        String mobile = Accounts.register();
-        HomeActivity home = Accounts.logIn(mobile, Accounts.PASSWORD);
+        String mobile = Users.register();
+        HomeActivity home = Accounts.logIn(mobile, Users.PASSWORD);
         String registrationCode = GatewayServer.running().lastCaptcha(mobile);
         Accounts.click(home.findViewById(R.id.img_next));
         Activity profile = Screens.next(3000);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.onlyrunone.activity.ApplyNameCheckActivity;
 import com.example.jgxixin.onlyrunone.activity.ImageCompanyApplyActivity;
@@ -31,8 +32,8 @@ public class MessageTest {
 
     @Test
     public void listsTheFlowMessagesWithTheirDaysAndOpensTheStep() {
-        String mobile = Accounts.register();
-        Accounts.logIn(mobile, Accounts.PASSWORD);
+        String mobile = Users.register();
+        Accounts.logIn(mobile, Users.PASSWORD);
         Accounts.verify("钱一");
         GatewayServer.running().ageMessages(mobile, 3);
         Accounts.verify("钱二");

@@ -3,6 +3,7 @@ package com.example.jgxixin.account;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.example.jgxixin.Users;
 import gateway.GatewayServer;
 
 import java.io.ByteArrayOutputStream;
@@ -32,12 +33,12 @@ final class Peer {
 
     /** Registers a fresh user the way the app does (code, check, regist). */
     static Peer register() {
-        String mobile = Accounts.newMobile();
+        String mobile = Users.mobile();
         call("method", "com.shuige.signature.user.sendCaptcha", "mobileOrEmail", mobile, "captchaType", "0");
         call("method", "com.shuige.message.checkCaptcha", "mobile", mobile,
                 "captcha", GatewayServer.running().lastCaptcha(mobile));
         JsonObject data = call("method", "com.shuige.signature.user.regist", "mobileOrEmail", mobile, "loginName", mobile,
-                "password", Accounts.PASSWORD, "surePassword", Accounts.PASSWORD, "userType", "0").getAsJsonObject("data");
+                "password", Users.PASSWORD, "surePassword", Users.PASSWORD, "userType", "0").getAsJsonObject("data");
         return new Peer(mobile, data.get("token").getAsString());
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.view.activity.HomeActivity;
 import com.example.jgxixin.view.activity.user.UserInfoActivity;
@@ -42,8 +43,8 @@ public class ProfileTest {
     @Test
     public void showsTheProfileAndChangesTheAvatar() {
         Accounts.grantPhotoPermissions();
-        String mobile = Accounts.register();
-        HomeActivity home = Accounts.logIn(mobile, Accounts.PASSWORD);
+        String mobile = Users.register();
+        HomeActivity home = Accounts.logIn(mobile, Users.PASSWORD);
         Accounts.click(home.findViewById(R.id.img_next));
         ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, open.intent).setup().get();

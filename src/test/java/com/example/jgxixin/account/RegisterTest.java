@@ -2,6 +2,7 @@ package com.example.jgxixin.account;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,12 +34,17 @@ public class RegisterTest {
 
     @Test
     public void registersWithCodeAndPasswordThenAsksForRealName() {
-        String mobile = "139" + (10000000 + (int) (Math.random() * 89999999));
+        String mobile = Users.mobile();
         RegisterHomeActivity home = Robolectric.buildActivity(RegisterHomeActivity.class).setup().get();
         ((EditText) home.findViewById(R.id.edit_phone)).setText(mobile);
         home.findViewById(R.id.btn_register).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
+        // A notice: 好 is its only answer, and no code goes out before it.
+        ArrayList<View> cancel = new ArrayList<>();
+        confirm.getWindow().getDecorView().findViewsWithText(cancel, "取消", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(cancel.isEmpty());
+        assertNull(GatewayServer.running().lastCaptcha(mobile));
         confirm.findViewById(R.id.tv_verify_ok).performClick();
 
         Activity code = Screens.next(20000);
@@ -75,7 +83,7 @@ public class RegisterTest {
 
     @Test
     public void wrongCodeSaysSo() {
-        String mobile = "138" + (10000000 + (int) (Math.random() * 89999999));
+        String mobile = Users.mobile();
         RegisterHomeActivity home = Robolectric.buildActivity(RegisterHomeActivity.class).setup().get();
         ((EditText) home.findViewById(R.id.edit_phone)).setText(mobile);
         home.findViewById(R.id.btn_register).performClick();

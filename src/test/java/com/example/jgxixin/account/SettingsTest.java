@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.view.activity.HomeActivity;
 import com.example.jgxixin.view.activity.NewSettingActivity;
@@ -58,8 +59,8 @@ public class SettingsTest {
 
     @Test
     public void logsOutToLoginKeepingTheName() {
-        String mobile = Accounts.register();
-        SettingActivity settings = settings(Accounts.logIn(mobile, Accounts.PASSWORD));
+        String mobile = Users.register();
+        SettingActivity settings = settings(Accounts.logIn(mobile, Users.PASSWORD));
         Accounts.tap(settings, "退出登录");
         Accounts.tapInDialog("退出当前帐号");
         Activity login = Screens.next(3000);
@@ -82,8 +83,8 @@ public class SettingsTest {
 
     @Test
     public void changesTheLoginPasswordThenLogsInWithIt() {
-        String mobile = Accounts.register();
-        SettingActivity settings = settings(Accounts.logIn(mobile, Accounts.PASSWORD));
+        String mobile = Users.register();
+        SettingActivity settings = settings(Accounts.logIn(mobile, Users.PASSWORD));
         Accounts.tap(settings, "登录密码");
         Activity psd = Screens.next(3000);
         assertTrue(psd instanceof SetPsdActivity);
@@ -92,7 +93,7 @@ public class SettingsTest {
         assertTrue(reset instanceof ResetSignAndLoginPwdActivity);
         assertTrue(Screens.text(reset).contains("登录密码重置"));
 
-        fill(reset, Accounts.PASSWORD, "Newpass99", "Newpass99");
+        fill(reset, Users.PASSWORD, "Newpass99", "Newpass99");
         Accounts.tapInDialog("确定");
         Screens.idle(1000);
         Activity login = Screens.next(3000);
@@ -102,17 +103,17 @@ public class SettingsTest {
 
     @Test
     public void loginPasswordChangeChecksTheOldAndTheNew() {
-        String mobile = Accounts.register();
-        SettingActivity settings = settings(Accounts.logIn(mobile, Accounts.PASSWORD));
+        String mobile = Users.register();
+        SettingActivity settings = settings(Accounts.logIn(mobile, Users.PASSWORD));
         Accounts.tap(settings, "登录密码");
         Accounts.tap(Screens.next(3000), "重置");
         Activity reset = Screens.next(3000);
 
         fill(reset, "", "Newpass99", "Newpass99");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-        fill(reset, Accounts.PASSWORD, "newpass", "newpass");
+        fill(reset, Users.PASSWORD, "newpass", "newpass");
         assertEquals("密码至少包含大小写英文字母与数字", ShadowToast.getTextOfLatestToast());
-        fill(reset, Accounts.PASSWORD, "Newpass99", "Newpass98");
+        fill(reset, Users.PASSWORD, "Newpass99", "Newpass98");
         assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
 
         fill(reset, "Wrong1234", "Newpass99", "Newpass99");
@@ -190,12 +191,9 @@ public class SettingsTest {
         Activity msg = Screens.next(3000);
         assertTrue(msg instanceof SetMesActivity);
         assertTrue(Screens.text(msg).contains("消息设置"));
-        Accounts.tap(settings, "服务协议");
-        Activity agreement = Screens.next(3000);
-        assertTrue(agreement instanceof XieyiActivity);
-        assertFalse(agreement.isFinishing());
-
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Accounts.tap(settings, "关于");
+        Activity about = Screens.next(3000);
+        assertTrue(about instanceof AboutActivity);
         Accounts.click(about.findViewById(R.id.layout_about));
         Activity what = Screens.next(3000);
         assertTrue(what instanceof XieyiActivity);

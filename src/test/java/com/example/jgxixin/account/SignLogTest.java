@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.view.activity.HomeActivity;
 import com.example.jgxixin.view.activity.user.SignLogActivity;
@@ -25,8 +26,8 @@ public class SignLogTest {
 
     @Test
     public void pagesTheUsersDocuments() {
-        String mobile = Accounts.register();
-        HomeActivity home = Accounts.logIn(mobile, Accounts.PASSWORD);
+        String mobile = Users.register();
+        HomeActivity home = Accounts.logIn(mobile, Users.PASSWORD);
         Accounts.click(home.findViewById(R.id.ly_sign_jilu));
         Activity log = Screens.next(3000);
         assertTrue(log instanceof SignLogActivity);

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.utils.SPUtils;
 import com.example.jgxixin.view.activity.HomeActivity;
@@ -45,9 +46,9 @@ public class TokenTest {
 
     @Test
     public void aRefusedRefreshLogsInAgainWithTheStoredPassword() {
-        String mobile = Accounts.register();
-        HomeActivity home = Accounts.logIn(mobile, Accounts.PASSWORD);
-        Peer.logIn(mobile, Accounts.PASSWORD);
+        String mobile = Users.register();
+        HomeActivity home = Accounts.logIn(mobile, Users.PASSWORD);
+        Peer.logIn(mobile, Users.PASSWORD);
         eightHoursLater();
         Accounts.click(home.findViewById(R.id.ly_sign_jilu));
         Activity log = Screens.next(3000);
@@ -65,8 +66,8 @@ public class TokenTest {
 
     @Test
     public void aRefusedRefreshWithoutAStoredPasswordAsksForALogin() {
-        String mobile = Accounts.register();
-        Peer.logIn(mobile, Accounts.PASSWORD);
+        String mobile = Users.register();
+        Peer.logIn(mobile, Users.PASSWORD);
         eightHoursLater();
         HomeActivity home = Screens.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         Screens.idle(1000);

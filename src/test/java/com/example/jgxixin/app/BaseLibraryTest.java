@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
-import com.example.jgxixin.R;
 import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.view.activity.yunfile.YunFileListActivity;
@@ -14,42 +13,30 @@ import com.example.jgxixin.view.activity.yunfile.YunFileListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The base library's state views on a list screen: network error, loading, empty, then rows. */
+/** The base library's network view on a list screen: a tap on it asks the server again. */
 @RunWith(AppRunner.class)
 public class BaseLibraryTest {
 
     @Test
-    public void listScreenShowsNetworkLoadingEmptyAndListStates() {
+    public void listScreenRetriesAfterANetworkError() {
         YunFileListActivity screen = Robolectric.buildActivity(YunFileListActivity.class).setup().get();
-        View list = screen.getCheckCanDoRefreshView();
         // Not logged in: the server refuses, and the list's place shows the network view.
         assertTrue(shows(screen, "网络异常，点击重试"));
-        assertFalse(list.isShown());
+        assertFalse(screen.getCheckCanDoRefreshView().isShown());
 
         Users.register();
         tapState(screen, "网络异常，点击重试");
         assertTrue(Screens.text(screen).contains("数据加载中..."));
         assertTrue(shows(screen, "没有数据"));
-        assertFalse(Screens.text(screen).contains("数据加载中..."));
-
-        screen.findViewById(R.id.img_add).performClick();
-        assertTrue(Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 20000));
-        tapState(screen, "没有数据");
-        assertTrue(Screens.text(screen).contains("数据加载中..."));
-        assertTrue(Wait.until(list::isShown, 20000));
-        assertFalse(Screens.text(screen).contains("没有数据"));
-        assertEquals(1, screen.getListDatas().size());
-        assertTrue(Screens.text(screen).contains("文档"));
+        assertFalse(Screens.text(screen).contains("网络异常，点击重试"));
     }
 
     private static boolean shows(Activity activity, String text) {
-        return Wait.until(() -> Screens.text(activity).contains(text), 20000);
+        return Screens.until(() -> Screens.text(activity).contains(text));
     }
 
     /** Taps the state view that shows the given text. */

@@ -26,15 +26,15 @@ public class BankTest {
     public void choosesBankAndBranchThenSubmits() {
         Steps.upTo(Steps.BANK);
         final OnlyRegisterProcessActivity process = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
-        assertTrue(Steps.until(() -> process.findViewById(R.id.iv_bank).isEnabled()));
+        assertTrue(Screens.until(() -> process.findViewById(R.id.iv_bank).isEnabled()));
         Steps.tap(process.findViewById(R.id.iv_bank));
         Activity bank = Screens.next(3000);
         assertTrue(bank instanceof OpenBankActivity);
 
         Steps.tap(bank.findViewById(R.id.layout_choose_bank));
-        Steps.pick("平安银行");
+        Flow.pick("平安银行");
         Steps.tap(bank.findViewById(R.id.layout_choose_branch));
-        Steps.pick("平安银行城西支行");
+        Flow.pick("平安银行城西支行");
         assertEquals("平安银行城西支行", ((TextView) bank.findViewById(R.id.tv_branch)).getText().toString());
         Steps.tap(bank.findViewById(R.id.text_right));
         assertTrue(Screens.next(20000) instanceof HomeActivity);
@@ -52,7 +52,7 @@ public class BankTest {
         assertEquals("请先选择银行", ShadowToast.getTextOfLatestToast());
 
         Steps.tap(bank.findViewById(R.id.layout_choose_bank));
-        Steps.pick("上海银行");
+        Flow.pick("上海银行");
         Steps.tap(bank.findViewById(R.id.text_right));
         assertEquals("请选择网点", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.next(300));

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.onlyrunone.activity.ApplyNameCheckActivity;
 import com.example.jgxixin.onlyrunone.activity.BaseInfoLogActivity;
@@ -42,26 +43,26 @@ public class BaseInfoTest {
 
     @Test
     public void pickersFillTheFormAndTheCountyGivesItsAuthority() {
-        Flow.register();
+        Users.register();
         final BaseInfoLogActivity base = open();
 
         Flow.click(base, R.id.layout_address);
         assertEquals(Arrays.asList("浙江省", "江苏省", "上海市", "北京市", "广东省"), Flow.options(0));
-        Flow.pick(1, 1, 0);
+        Flow.pick("江苏省", "苏州市", "姑苏区");
         assertEquals("江苏省 苏州市 姑苏区", text(base, R.id.tv_address));
-        Flow.until("the authority", () -> text(base, R.id.tv_jiguan).contains("9015"));
+        assertTrue("the authority", Screens.until(() -> text(base, R.id.tv_jiguan).contains("9015")));
         Flow.click(base, R.id.layout_address);
-        Flow.pick(0, 0, 2);
+        Flow.pick("浙江省", "杭州市", "江干区");
         assertEquals("浙江省 杭州市 江干区", text(base, R.id.tv_address));
-        Flow.until("the authority", () -> text(base, R.id.tv_jiguan).contains("9908"));
+        assertTrue("the authority", Screens.until(() -> text(base, R.id.tv_jiguan).contains("9908")));
 
         Flow.click(base, R.id.layout_marke_type);
         assertEquals(Arrays.asList("内资", "外资", "农民专业合作社", "合伙企业", "个人独资企业", "各类分支结构"), Flow.options(0));
-        Flow.pick(1);
+        Flow.pick("外资");
         assertEquals("外资", text(base, R.id.tv_marke_type));
 
         Flow.click(base, R.id.layout_hangye_choice);
-        Flow.pick(3, 2);
+        Flow.pick("信息传输、计算机服务和软件业", "软件业");
         assertEquals("信息传输、计算机服务和软件业 软件业", text(base, R.id.tv_hangye));
 
         ((EditText) base.findViewById(R.id.edit_money)).setText("300");

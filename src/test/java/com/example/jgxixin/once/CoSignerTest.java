@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.onlyrunone.activity.NewSignDetailStampActivity;
 import com.example.jgxixin.onlyrunone.activity.OnlyAddContactsActivity;
@@ -29,7 +30,7 @@ public class CoSignerTest {
 
     @Test
     public void findsAUserAddsThemOnceAndSendsThem() {
-        String other = Steps.register();
+        String other = Users.register();
         String me = Steps.upTo(Steps.COMPANY);
         Steps.application(me);
         OnlyPactSignActivity pact = pact();
@@ -64,7 +65,7 @@ public class CoSignerTest {
         Steps.application(me);
         OnlyPactSignActivity pact = pact();
         Steps.tap(pact.findViewById(R.id.tv_add_person));
-        OnlyAddContactsActivity add = lookUp(pact, Steps.mobile());
+        OnlyAddContactsActivity add = lookUp(pact, Users.mobile());
         assertEquals("该用户未注册", ShadowToast.getTextOfLatestToast());
         Steps.tap(add.findViewById(R.id.text_right));
         assertEquals("信息获取失败", ShadowToast.getTextOfLatestToast());
@@ -85,7 +86,7 @@ public class CoSignerTest {
         assertTrue(add instanceof OnlyAddContactsActivity);
         final int toasts = ShadowToast.shownToastCount();
         ((TextView) add.findViewById(R.id.tv_number)).setText(mobile);
-        Steps.until(() -> text(add, R.id.tv_name).length() > 0 || ShadowToast.shownToastCount() > toasts);
+        Screens.until(() -> text(add, R.id.tv_name).length() > 0 || ShadowToast.shownToastCount() > toasts);
         return (OnlyAddContactsActivity) add;
     }
 

@@ -10,17 +10,26 @@ import android.widget.TextView;
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
 import com.example.jgxixin.Screens;
+import com.example.jgxixin.http.Config;
 import com.example.jgxixin.onlyrunone.activity.CompanyApplyActivity;
 import com.example.jgxixin.onlyrunone.activity.ImageCompanyApplyActivity;
 import com.example.jgxixin.onlyrunone.activity.NewSignDetailStampActivity;
 import com.example.jgxixin.onlyrunone.activity.OnlyPactSignActivity;
 import com.example.jgxixin.onlyrunone.activity.OnlyRegisterProcessActivity;
+import com.example.jgxixin.onlyrunone.onlybean.RefreshActivityEvent;
 import com.example.jgxixin.widgets.PictureTagLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.net.URL;
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,7 +63,7 @@ public class CompanyApplyTest {
     }
 
     @Test
-    public void filledApplicationIsIssuedAndSigned() {
+    public void filledApplicationIsIssuedAndSigned() throws Exception {
         OnlyPactSignActivity issue = issued("郑和航运有限公司");
         assertEquals("企业设立登记申请书.pdf", text(issue, R.id.tv_file_name));
         assertEquals("郑和航运有限公司", text(issue, R.id.tv_name));
@@ -64,18 +73,54 @@ public class CompanyApplyTest {
         assertEquals(1, Flow.placeStamp(stamp));
         PictureTagLayout page = stamp.findViewById(R.id.pic_layout);
         assertEquals(1, page.getAllPictureTagView().size());
+        View placed = page.getAllPictureTagView().get(0);
+        Signed signed = new Signed();
+        EventBus.getDefault().register(signed);
         Flow.click(stamp, R.id.tv_right);
-        Flow.until("the signed dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_hit_text) != null);
+        assertTrue("the signed dialog", Screens.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_hit_text) != null));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
         assertEquals("已完成签署", ((TextView) done.findViewById(R.id.tv_hit_text)).getText().toString());
-        Flow.until("the screen to close", stamp::isFinishing);
+        assertTrue("the screen to close", Screens.until(stamp::isFinishing));
+        EventBus.getDefault().unregister(signed);
+        // The seal lands on the signed page where it stood on the screen (page units across the page's width).
+        BufferedImage signedPage;
+        try (InputStream in = new URL(Config.LoadImg + signed.event.getPicPath().split(",")[0]).openStream()) {
+            signedPage = ImageIO.read(in);
+        }
+        double across = (placed.getLeft() + placed.getWidth() / 2.0) * signedPage.getWidth() / page.getWidth();
+        assertEquals(across, redCentre(signedPage), 10);
 
         OnlyRegisterProcessActivity process = Flow.process();
         assertEquals(R.mipmap.only_bg_company_yi, shadowOf(process.findViewById(R.id.iv_company).getBackground()).getCreatedFromResId());
         assertEquals(View.GONE, process.findViewById(R.id.text_right).getVisibility());
         assertTrue(process.findViewById(R.id.iv_ic).isEnabled());
         assertEquals(View.VISIBLE, process.findViewById(R.id.iv_ic_in_status).getVisibility());
+    }
+
+    /** Hears the signed pages the stamping screen announces. */
+    public static class Signed {
+        RefreshActivityEvent event;
+
+        @Subscribe
+        public void on(RefreshActivityEvent signed) {
+            event = signed;
+        }
+    }
+
+    /** The mean x of the red (seal) pixels of an image. */
+    private static double redCentre(BufferedImage img) {
+        long sum = 0, n = 0;
+        for (int y = 0; y < img.getHeight(); y++) {
+            for (int x = 0; x < img.getWidth(); x++) {
+                int rgb = img.getRGB(x, y);
+                if ((rgb >> 16 & 0xff) > 150 && (rgb >> 8 & 0xff) < 100 && (rgb & 0xff) < 100) {
+                    sum += x;
+                    n++;
+                }
+            }
+        }
+        return (double) sum / n;
     }
 
     @Test
@@ -89,7 +134,7 @@ public class CompanyApplyTest {
         Flow.click(issue, R.id.text_right);
         NewSignDetailStampActivity stamp = (NewSignDetailStampActivity) Flow.next();
         Flow.click(stamp, R.id.tv_right);
-        Flow.until("the refusal", () -> ShadowToast.showedToast("请先添加签章"));
+        assertTrue("the refusal", Screens.until(() -> ShadowToast.showedToast("请先添加签章")));
         assertEquals("请先添加签章", ShadowToast.getTextOfLatestToast());
         assertFalse(stamp.isFinishing());
     }

@@ -34,7 +34,7 @@ public class CompletionTest {
         Steps.tap(process.findViewById(R.id.iv_finish));
         final Activity done = Screens.next(3000);
         assertTrue(done instanceof CompleteActivity);
-        Steps.until(() -> text(done, R.id.et_company_name).length() > 0);
+        Screens.until(() -> text(done, R.id.et_company_name).length() > 0);
 
         assertEquals(Steps.company(mobile), text(done, R.id.et_company_name));
         assertTrue(text(done, R.id.tv_shxydm).matches("91\\d{16}"));
@@ -65,7 +65,7 @@ public class CompletionTest {
     public void beforeTheEndTheRowsAreEmptyAndShowNoImage() {
         Steps.upTo(Steps.SEAL);
         final CompleteActivity done = Robolectric.buildActivity(CompleteActivity.class).setup().get();
-        Steps.until(() -> text(done, R.id.tv_shxydm).length() > 0);
+        Screens.until(() -> text(done, R.id.tv_shxydm).length() > 0);
         assertTrue(text(done, R.id.tv_shxydm).length() > 0);
         assertEquals("", text(done, R.id.tv_banknumber));
         Dialog before = ShadowDialog.getLatestDialog();

@@ -32,11 +32,11 @@ import gateway.GatewayServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,13 +47,6 @@ final class Flow {
     private static final Random RANDOM = new Random();
 
     private Flow() {
-    }
-
-    /** Registers a fresh user through the register screens (code, login password); returns the mobile. */
-    static String register() {
-        String mobile = Users.register();
-        drain();
-        return mobile;
     }
 
     /** A fresh ID card number of a man born on 1985-06-12. */
@@ -70,7 +63,7 @@ final class Flow {
         click(home, R.id.ly_company_register);
         final OnlyRegisterProcessActivity process = (OnlyRegisterProcessActivity) next();
         // The real-name step is always in progress or done once the steps have come.
-        until("the steps", () -> shadowOf(process.findViewById(R.id.iv_real).getBackground()).getCreatedFromResId()
+        Screens.until(() -> shadowOf(process.findViewById(R.id.iv_real).getBackground()).getCreatedFromResId()
                 != R.mipmap.only_bg_real);
         return process;
     }
@@ -85,14 +78,14 @@ final class Flow {
         click(identity, R.id.btn_confirm);
         final ShowPerSignetActivity seals = (ShowPerSignetActivity) next();
         // The loading view stands in for the list until the seals have come.
-        until("the seals", () -> seals.findViewById(R.id.recyclerView) != null
+        Screens.until(() -> seals.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) seals.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         return seals;
     }
 
     /** A registered user with a real name, back on a fresh progress screen. */
     static OnlyRegisterProcessActivity realUser(String name) {
-        register();
+        Users.register();
         realName(process(), name, idCard());
         return process();
     }
@@ -116,11 +109,8 @@ final class Flow {
         return next();
     }
 
-    /**
-     * The company step from the progress screen: the application form with its demo values, its
-     * pages issued, and signed with the first stamp offered (the personal seal).
-     */
-    static NewSignDetailStampActivity fillApplication(OnlyRegisterProcessActivity process) {
+    /** The company step from the progress screen: the application form with its demo values; returns the screen issuing its pages. */
+    static OnlyPactSignActivity fillApplication(OnlyRegisterProcessActivity process) {
         click(process, R.id.iv_company);
         Activity image = next();
         assertTrue(image instanceof ImageCompanyApplyActivity);
@@ -128,9 +118,7 @@ final class Flow {
         CompanyApplyActivity form = (CompanyApplyActivity) next();
         click(form, R.id.iv_yanshi_anli);
         click(form, R.id.text_right);
-        OnlyPactSignActivity issue = (OnlyPactSignActivity) next();
-        click(issue, R.id.text_right);
-        return (NewSignDetailStampActivity) next();
+        return (OnlyPactSignActivity) next();
     }
 
     /** A user whose registration is submitted and whose application is signed; a fresh progress screen. */
@@ -146,21 +134,24 @@ final class Flow {
         click(stamp, R.id.btn_add);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         final RecyclerView list = popup.getContentView().findViewById(R.id.rv_list);
-        until("the stamps", () -> list.getAdapter().getItemCount() > 0);
+        Screens.until(() -> list.getAdapter().getItemCount() > 0);
         int offered = list.getAdapter().getItemCount();
         row(list, 0).findViewById(R.id.sign_item_img).performClick();
         // The placed stamp's marker pulses for ever; Robolectric's looper would draw its frames
         // without end, so the pulse is stopped (it changes nothing else).
-        calm(stamp.getWindow().getDecorView());
+        Steps.stopPulses(stamp.getWindow().getDecorView());
         click(stamp, R.id.btn_ok);
         return offered;
     }
 
-    /** Places a stamp and taps 签章; runs until the screen closes. */
-    static void stampAndSign(final NewSignDetailStampActivity stamp) {
+    /** On an issuing screen taps 下一步, places the first stamp offered and taps 签章; returns the stamping screen once it has closed. */
+    static NewSignDetailStampActivity stampAndSign(Activity pact) {
+        click(pact, R.id.text_right);
+        NewSignDetailStampActivity stamp = (NewSignDetailStampActivity) next();
         placeStamp(stamp);
         click(stamp, R.id.tv_right);
-        until("the signing", stamp::isFinishing);
+        assertTrue("not signed: " + ShadowToast.getTextOfLatestToast(), Screens.until(stamp::isFinishing));
+        return stamp;
     }
 
     /** The next screen the app starts (the server may take its time). */
@@ -168,21 +159,6 @@ final class Flow {
         Activity next = Screens.next(30000);
         assertNotNull("no screen opened", next);
         return next;
-    }
-
-    /** Runs the app until the condition holds. */
-    static void until(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 30000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("waited in vain for " + what);
-                }
-                Screens.idle(50);
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** Taps a view of a screen (ButterKnife takes one tap a frame: lets the frame pass). */
@@ -202,17 +178,17 @@ final class Flow {
         return rv.getLayoutManager().findViewByPosition(index);
     }
 
-    /** In the open picker, taps the given row of each column, then 确定. */
-    static void pick(int... rows) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<ListView> columns = new ArrayList<>();
-        List<TextView> texts = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), columns, texts);
-        for (int i = 0; i < rows.length; i++) {
-            ListView column = columns.get(i);
-            column.performItemClick(null, rows[i], rows[i]);
+    /** In the open picker, taps the row showing each text (a column each, left to right, once offered), then 确定. */
+    static void pick(String... texts) {
+        for (int i = 0; i < texts.length; i++) {
+            final int column = i;
+            assertTrue("no " + texts[i] + " offered", Screens.until(() -> options(column).contains(texts[column])));
+            int row = options(column).indexOf(texts[column]);
+            columns(new ArrayList<TextView>()).get(column).performItemClick(null, row, row);
         }
-        for (TextView t : texts) {
+        List<TextView> buttons = new ArrayList<>();
+        columns(buttons);
+        for (TextView t : buttons) {
             if ("确定".contentEquals(t.getText())) {
                 t.performClick();
             }
@@ -220,16 +196,25 @@ final class Flow {
         Screens.idle(100);
     }
 
-    /** The texts the open picker's column offers. */
+    /** The texts the open picker's column offers; none while no picker shows it. */
     static List<String> options(int column) {
-        List<ListView> columns = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), columns, new ArrayList<TextView>());
+        List<ListView> columns = columns(new ArrayList<TextView>());
         List<String> out = new ArrayList<>();
-        ListView list = columns.get(column);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; columns.size() > column && i < columns.get(column).getAdapter().getCount(); i++) {
+            ListView list = columns.get(column);
             out.add(((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
         }
         return out;
+    }
+
+    /** The columns of the latest dialog; its texts go into texts. */
+    private static List<ListView> columns(List<TextView> texts) {
+        List<ListView> columns = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), columns, texts);
+        }
+        return columns;
     }
 
     private static void collect(View view, List<ListView> columns, List<TextView> texts) {
@@ -240,15 +225,6 @@ final class Flow {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), columns, texts);
-            }
-        }
-    }
-
-    private static void calm(View view) {
-        view.clearAnimation();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                calm(((ViewGroup) view).getChildAt(i));
             }
         }
     }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.onlyrunone.activity.ApplyNameCheckActivity;
 import com.example.jgxixin.onlyrunone.activity.InputInvestorsActivity;
@@ -48,7 +49,7 @@ public class NameCheckTest {
         // The empty row taken away, the server asks for an investor.
         Flow.click(investors, R.id.iv_del);
         Flow.click(investors, R.id.text_right);
-        Flow.until("the refusal", () -> ShadowToast.showedToast("提交失败"));
+        assertTrue("the refusal", Screens.until(() -> ShadowToast.showedToast("提交失败")));
         assertTrue(ShadowToast.showedToast("请填写投资人信息"));
         assertNull(Screens.next(300));
 
@@ -62,7 +63,7 @@ public class NameCheckTest {
         final Activity home = Flow.next();
         assertTrue(home instanceof HomeActivity);
         assertEquals(1, ((ViewPager) home.findViewById(R.id.viewPager_main)).getCurrentItem());
-        Flow.until("the message", () -> Screens.text(home).contains("企业登记信息已提交"));
+        assertTrue("the message", Screens.until(() -> Screens.text(home).contains("企业登记信息已提交")));
     }
 
     @Test
@@ -79,14 +80,14 @@ public class NameCheckTest {
 
     @Test
     public void submittingBeforeTheRealNameIsRefused() {
-        Flow.register();
+        Users.register();
         Activity check = Robolectric.buildActivity(ApplyNameCheckActivity.class).setup().get();
         fill(check, "吴越贸易有限公司", "江干区示例路8号", "货物进出口");
         InputInvestorsActivity investors = (InputInvestorsActivity) Flow.next();
         View row = Flow.row(investors.findViewById(R.id.recyclerView), 0);
         ((EditText) row.findViewById(R.id.edit_name)).setText("吴越");
         Flow.click(investors, R.id.text_right);
-        Flow.until("the refusal", () -> ShadowToast.showedToast("提交失败"));
+        assertTrue("the refusal", Screens.until(() -> ShadowToast.showedToast("提交失败")));
         assertTrue(ShadowToast.showedToast("请先完成实名认证"));
         assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.next(300));

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.onlyrunone.activity.ImageCompanyApplyActivity;
 import com.example.jgxixin.onlyrunone.activity.OnlyRegisterProcessActivity;
@@ -32,7 +33,7 @@ public class ProgressTest {
 
     @Test
     public void eachStepMovesTheProgressOnAndOpensTheNext() {
-        Flow.register();
+        Users.register();
         OnlyRegisterProcessActivity p = Flow.process();
         assertEquals(R.mipmap.only_bg_real_in, look(p, R.id.iv_real));
         assertTrue(shown(p, R.id.iv_real_in_status));

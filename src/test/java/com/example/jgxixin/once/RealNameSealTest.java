@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.onlyrunone.activity.BaseInfoLogActivity;
 import com.example.jgxixin.onlyrunone.activity.OnlyRegisterProcessActivity;
@@ -44,13 +45,13 @@ public class RealNameSealTest {
         Flow.row(seals.findViewById(R.id.recyclerView), 0).performClick();
         final Activity verify = Flow.next();
         // The loading view stands in for the page until the last look-up has come.
-        Flow.until("the seal's use", () -> verify.findViewById(R.id.tv_count) != null);
+        assertTrue("the seal's use", Screens.until(() -> verify.findViewById(R.id.tv_count) != null));
         return (SignetVerifyActivity) verify;
     }
 
     @Test
     public void realNameGivesAPersonalSealThatShowsThePersonAndTheSeal() {
-        Flow.register();
+        Users.register();
         String id = Flow.idCard();
         ShowPerSignetActivity seals = Flow.realName(Flow.process(), "孙明", id);
         RecyclerView list = Screens.view(seals, R.id.recyclerView);
@@ -70,8 +71,8 @@ public class RealNameSealTest {
         assertTrue(chip.length() > 0);
         assertNotEquals(serial, chip);
         final ImageView image = verify.findViewById(R.id.iv_signet);
-        Flow.until("the seal's image", () -> image.getDrawable() != null
-                && shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.pic_photo);
+        assertTrue("the seal's image", Screens.until(() -> image.getDrawable() != null
+                && shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.pic_photo));
         assertEquals("0", text(verify, R.id.tv_count));
         assertEquals(0, ((RecyclerView) verify.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
@@ -96,7 +97,7 @@ public class RealNameSealTest {
 
     @Test
     public void realNameNeedsANameAndAValidIdCard() {
-        Flow.register();
+        Users.register();
         OnlyRegisterProcessActivity process = Flow.process();
         Flow.click(process, R.id.iv_real);
         Activity identity = Flow.next();
@@ -107,7 +108,7 @@ public class RealNameSealTest {
         assertEquals("请输入身份证号", ShadowToast.getTextOfLatestToast());
         ((EditText) identity.findViewById(R.id.edit_idcard)).setText("33010219850612");
         Flow.click(identity, R.id.btn_confirm);
-        Flow.until("the refusal", () -> ShadowToast.showedToast("身份证号格式错误"));
+        assertTrue("the refusal", Screens.until(() -> ShadowToast.showedToast("身份证号格式错误")));
         assertNull(Screens.next(300));
     }
 }

@@ -26,12 +26,12 @@ public class SealMakingTest {
     public void listsTheCompanySealsAndSubmitsTheChosenOne() {
         Steps.upTo(Steps.SEAL);
         final OnlyRegisterProcessActivity process = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
-        assertTrue(Steps.until(() -> process.findViewById(R.id.iv_signet).isEnabled()));
+        assertTrue(Screens.until(() -> process.findViewById(R.id.iv_signet).isEnabled()));
         Steps.tap(process.findViewById(R.id.iv_signet));
         Activity make = Screens.next(3000);
         assertTrue(make instanceof SignetMakeActivity);
         final RecyclerView list = Screens.view(make, R.id.recyclerView);
-        Steps.until(() -> list.getChildCount() > 0);
+        Screens.until(() -> list.getChildCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
 
         Steps.tap(list.getChildAt(0).findViewById(R.id.CheckBox));
@@ -46,9 +46,9 @@ public class SealMakingTest {
         Steps.upTo(Steps.SEAL);
         SignetMakeActivity make = Robolectric.buildActivity(SignetMakeActivity.class).setup().get();
         final RecyclerView list = Screens.view(make, R.id.recyclerView);
-        Steps.until(() -> list.getChildCount() > 0);
+        Screens.until(() -> list.getChildCount() > 0);
         Steps.tap(make.findViewById(R.id.text_right));
-        Steps.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        Screens.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("请选择要刻制的印章", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.next(500));
     }

@@ -50,8 +50,8 @@ public class ShareholderTest {
     private static ICFilesActivity files(Activity regist) {
         Flow.click(regist, R.id.text_right);
         final ICFilesActivity files = (ICFilesActivity) Flow.next();
-        Flow.until("the documents", () -> files.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) files.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        assertTrue("the documents", Screens.until(() -> files.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) files.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0));
         return files;
     }
 
@@ -64,7 +64,7 @@ public class ShareholderTest {
         NewSignDetailStampActivity stamp = (NewSignDetailStampActivity) Flow.next();
         int offered = Flow.placeStamp(stamp);
         Flow.click(stamp, R.id.tv_right);
-        Flow.until("the signing", files::isFinishing);
+        assertTrue("the signing", Screens.until(files::isFinishing));
         return offered;
     }
 
@@ -75,9 +75,9 @@ public class ShareholderTest {
         LegalPersonActivity legal = (LegalPersonActivity) Flow.next();
         View row = Flow.row(legal.findViewById(R.id.recyclerView), 0);
         row.findViewById(R.id.layout_choice_role).performClick();
-        Flow.pick(0);
+        Flow.pick("法定代表人");
         row.findViewById(R.id.layout_job_type).performClick();
-        Flow.pick(1);
+        Flow.pick("总经理");
         String id = Flow.idCard();
         ((EditText) row.findViewById(R.id.et_name)).setText("冯记");
         ((EditText) row.findViewById(R.id.et_idcred)).setText(id);

@@ -33,7 +33,7 @@ public class SingleStampTest {
 
         ICFilesActivity files = Robolectric.buildActivity(ICFilesActivity.class).setup().get();
         final RecyclerView list = Screens.view(files, R.id.recyclerView);
-        Steps.until(() -> list.getChildCount() == 3);
+        Screens.until(() -> list.getChildCount() == 3);
         assertEquals(3, list.getChildCount());
         for (int i = 0; i < list.getChildCount(); i++) {
             String name = ((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString();
@@ -58,9 +58,9 @@ public class SingleStampTest {
         Steps.stopPulses(stamp.getWindow().getDecorView());
         ShadowChoreographer.setPaused(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertTrue(Steps.until(() -> stamp.findViewById(R.id.iv_sign).isShown()));
+        assertTrue(Screens.until(() -> stamp.findViewById(R.id.iv_sign).isShown()));
         Steps.tap(stamp.findViewById(R.id.text_right));
-        assertTrue(Steps.until(stamp::isFinishing));
+        assertTrue(Screens.until(stamp::isFinishing));
         assertTrue(Steps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "已完成签署") != null);
         return stamp;
     }

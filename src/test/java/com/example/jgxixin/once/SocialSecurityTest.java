@@ -27,7 +27,7 @@ public class SocialSecurityTest {
     public void signsTheSocialSecurityFormThenSubmits() {
         Steps.upTo(Steps.SOCIETY);
         final OnlyRegisterProcessActivity process = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
-        assertTrue(Steps.until(() -> process.findViewById(R.id.iv_society).isEnabled()));
+        assertTrue(Screens.until(() -> process.findViewById(R.id.iv_society).isEnabled()));
         Steps.tap(process.findViewById(R.id.iv_society));
         Activity society = Screens.next(3000);
         assertTrue(society instanceof SocietyBaoActivity);
@@ -41,7 +41,7 @@ public class SocialSecurityTest {
         assertTrue(files instanceof SelectCompanyFilesActivity);
         Activity pact = Steps.openFile(files, "社会保险登记表");
         assertTrue(pact instanceof OnlyPactSignActivity);
-        Steps.stampAndSign(pact);
+        Flow.stampAndSign(pact);
         assertTrue(society.findViewById(R.id.iv_state).isShown());
 
         Steps.tap(society.findViewById(R.id.text_right));

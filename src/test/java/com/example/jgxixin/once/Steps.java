@@ -7,12 +7,8 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.model.IPickerViewData;
 import com.example.jgxixin.R;
 import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
@@ -26,23 +22,16 @@ import com.example.jgxixin.http.requestbase.RequestBean;
 import com.example.jgxixin.onlyrunone.onlybean.ProcessData;
 import com.example.jgxixin.utils.GetSignUtil;
 import com.example.jgxixin.utils.SPUtils;
-import com.example.jgxixin.view.activity.user.RegisterHomeActivity;
 
-import gateway.GatewayServer;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import retrofit2.Call;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Walks a fresh user up to a step of the company registration: the user registers through the
@@ -56,19 +45,9 @@ final class Steps {
     private Steps() {
     }
 
-    static String mobile() {
-        return "13" + (100000000 + (int) (Math.random() * 899999999));
-    }
-
-    /** Registers a fresh user through RegisterHomeActivity → VerificationCodeActivity → SetLoginPwdActivity; it stays logged in. */
-    static String register() {
-        freshTaps();
-        return Users.register();
-    }
-
     /** A fresh user whose registration has reached the given step (its earlier steps done). */
     static String upTo(int step) {
-        String mobile = register();
+        String mobile = Users.register();
         call("com.shuige.signature.user.setAuth", "userName", "王明", "idCard", "33010619900101123X");
         if (step <= 1) {
             return mobile;
@@ -175,18 +154,10 @@ final class Steps {
         }
     }
 
-    /** Runs the looper until the condition holds, at most 30 s (the server renders pages slowly on a busy machine). */
-    static boolean until(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Screens.idle(50);
-        }
-        return condition.getAsBoolean();
-    }
-
     /** In a file list (ICFilesActivity, SelectCompanyFilesActivity) taps the row of the named file; returns the screen it opens. */
     static Activity openFile(Activity files, String name) {
         final RecyclerView list = Screens.view(files, R.id.recyclerView);
-        until(() -> list.getChildCount() > 0);
+        Screens.until(() -> list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
                 tap(list.getChildAt(i));
@@ -196,53 +167,10 @@ final class Steps {
         throw new AssertionError("no row " + name + " in " + Screens.text(files));
     }
 
-    /**
-     * On OnlyPactSignActivity taps 下一步, then on the stamping screen it opens places the first
-     * stamp offered and taps 签章; returns the stamping screen once the server has answered.
-     */
-    static Activity stampAndSign(Activity pact) {
-        tap(pact.findViewById(R.id.text_right));
-        final Activity stamp = Screens.next(10000);
-        assertNotNull("no stamping screen", stamp);
-        final RecyclerView stamps = ((PopupWindow) field(stamp, "popupWindow")).getContentView().findViewById(R.id.rv_list);
-        until(() -> stamps.getAdapter().getItemCount() > 0);
-        tap(stamp.findViewById(R.id.btn_add));
-        stamps.getChildAt(0).findViewById(R.id.sign_item_img).performClick();
-        stopPulses(stamp.getWindow().getDecorView());
-        tap(stamp.findViewById(R.id.tv_right));
-        assertTrue("not signed: " + ShadowToast.getTextOfLatestToast(), until(stamp::isFinishing));
-        return stamp;
-    }
-
-    /** In the picker dialog showing, taps the row with the given text, then 确定. */
-    static void pick(final String text) {
-        until(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, text) != null);
-        android.app.Dialog picker = ShadowDialog.getLatestDialog();
-        ListView column = find(picker.getWindow().getDecorView(), ListView.class, text);
-        for (int i = 0; i < column.getAdapter().getCount(); i++) {
-            if (text.equals(((IPickerViewData) column.getAdapter().getItem(i)).getPickerViewText())) {
-                column.performItemClick(null, i, i);
-            }
-        }
-        find(picker.getWindow().getDecorView(), TextView.class, "确定").performClick();
-        Screens.idle(100);
-    }
-
-    /** The first view of the type under root: a TextView showing the text, or a ListView offering it. */
+    /** The first view of the type under root that shows the text. */
     static <V extends View> V find(View root, Class<V> type, String text) {
-        if (type.isInstance(root)) {
-            if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-                return type.cast(root);
-            }
-            if (root instanceof ListView) {
-                ListView list = (ListView) root;
-                for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                    if (list.getAdapter().getItem(i) instanceof IPickerViewData
-                            && text.equals(((IPickerViewData) list.getAdapter().getItem(i)).getPickerViewText())) {
-                        return type.cast(root);
-                    }
-                }
-            }
+        if (type.isInstance(root) && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
 import com.example.jgxixin.Screens;
-import com.example.jgxixin.onlyrunone.activity.NewSignDetailStampActivity;
 import com.example.jgxixin.onlyrunone.activity.OnlyPactSignActivity;
 import com.example.jgxixin.onlyrunone.activity.OnlyRegisterProcessActivity;
 import com.example.jgxixin.onlyrunone.activity.SelectCompanyFilesActivity;
@@ -28,7 +27,7 @@ public class TaxTest {
     public void signsTheTaxFormThenSubmits() {
         Steps.upTo(Steps.TAX);
         final OnlyRegisterProcessActivity process = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
-        assertTrue(Steps.until(() -> process.findViewById(R.id.iv_shuiwu).isEnabled()));
+        assertTrue(Screens.until(() -> process.findViewById(R.id.iv_shuiwu).isEnabled()));
         Steps.tap(process.findViewById(R.id.iv_shuiwu));
         Activity tax = Screens.next(3000);
         assertTrue(tax instanceof TaxAuthorityActivity);
@@ -42,7 +41,7 @@ public class TaxTest {
         assertTrue(files instanceof SelectCompanyFilesActivity);
         Activity pact = Steps.openFile(files, "税务登记表");
         assertTrue(pact instanceof OnlyPactSignActivity);
-        assertTrue(Steps.stampAndSign(pact) instanceof NewSignDetailStampActivity);
+        Flow.stampAndSign(pact);
         assertTrue(tax.findViewById(R.id.iv_state_shuiwu).isShown());
 
         Steps.tap(tax.findViewById(R.id.layout_swdj));

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.view.activity.signpact.AddContactsActivity;
 import com.example.jgxixin.view.activity.signpact.PactSignActivity;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppRunner.class)
@@ -28,8 +30,8 @@ public class AddSignerTest {
 
     @Test
     public void findsAUserByMobileAndKeepsTheContactForNextTime() {
-        String other = Signers.register();
-        Signers.register();
+        String other = Users.register();
+        Users.register();
         PactSignActivity pact = Signers.newSigning();
         AddContactsActivity add = Signers.addSigner(pact, other);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -41,7 +43,7 @@ public class AddSignerTest {
         Activity again = Screens.next(15000);
         assertEquals(1, Signers.rows(again, R.id.rv_list));
         Signers.click(Signers.row(again, R.id.rv_list, 0).findViewById(R.id.ly_parent));
-        Signers.until(() -> text(again, R.id.tv_name).length() > 0);
+        Screens.until(() -> text(again, R.id.tv_name).length() > 0);
         assertEquals(other, text(again, R.id.tv_number));
         Signers.click(again.findViewById(R.id.text_right));
         assertEquals("收件人不能多次选择同一个人", ShadowToast.getTextOfLatestToast());
@@ -50,7 +52,7 @@ public class AddSignerTest {
     @Test
     public void findsAUserByEmail() {
         String email = Signers.registerEmail();
-        Signers.register();
+        Users.register();
         PactSignActivity pact = Signers.newSigning();
         Signers.addSigner(pact, email);
         assertEquals(1, Signers.rows(pact, R.id.rv_list));
@@ -59,7 +61,8 @@ public class AddSignerTest {
 
     @Test
     public void refusesTheSendersOwnNumberAndAnUnknownUser() {
-        String me = Signers.register();
+        String other = Users.register();
+        String me = Users.register();
         PactSignActivity pact = Signers.newSigning();
         Signers.click(pact.findViewById(R.id.tv_add_person));
         Activity own = Screens.next(15000);
@@ -67,9 +70,14 @@ public class AddSignerTest {
         assertEquals("文件签收人与发起人不能一致，请重新填写", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(own, R.id.tv_number));
 
-        AddContactsActivity add = Signers.addSigner(pact, Signers.newMobile());
+        // A user found, then a number nobody registered: nobody is left to add.
+        Screens.type(own, R.id.tv_number, other);
+        Screens.until(() -> text(own, R.id.tv_name).length() > 0);
+        Screens.type(own, R.id.tv_number, Users.mobile());
+        assertTrue(Screens.until(() -> ShadowToast.showedToast("该用户未注册")));
+        Signers.click(own.findViewById(R.id.text_right));
         assertEquals("信息获取失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(add.isFinishing());
+        assertFalse(own.isFinishing());
         assertEquals(0, Signers.rows(pact, R.id.rv_list));
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.constant.ConstantIntent;
 import com.example.jgxixin.view.activity.signpact.CancelSignActivity;
@@ -24,8 +25,8 @@ public class CancelledTest {
 
     @Test
     public void tabsShowDocumentsCancelledByOthersAndByMe() {
-        String other = Signers.register();
-        String me = Signers.register();
+        String other = Users.register();
+        String me = Users.register();
         String refused = Signers.send(false, other);
         String refusedId = Signers.newest(ConstantIntent.FROM_SIGNFILE_LIST_WAITOTHER);
         String cancelled = Signers.send(false, other);
@@ -39,7 +40,7 @@ public class CancelledTest {
         TabLayout tabs = screen.findViewById(R.id.tab_layou);
         assertEquals(1, Signers.rows(screen, R.id.listView));
         assertEquals(refused, name(screen));
-        Signers.until(() -> Screens.text(screen).contains("没有更多了"));
+        Screens.until(() -> Screens.text(screen).contains("没有更多了"));
 
         tabs.getTabAt(1).select();
         Signers.loaded(screen, R.id.listView);

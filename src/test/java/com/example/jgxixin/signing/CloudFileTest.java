@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.view.activity.signpact.PactSignActivity;
 import com.example.jgxixin.view.activity.yunfile.YunFileListActivity;
@@ -21,7 +22,7 @@ public class CloudFileTest {
 
     @Test
     public void addsACloudFileAndATapStartsItsSigning() {
-        Signers.register();
+        Users.register();
         YunFileListActivity list = Robolectric.buildActivity(YunFileListActivity.class).setup().get();
         Signers.loaded(list, R.id.recyclerView);
         assertTrue(Screens.text(list).contains("没有数据"));

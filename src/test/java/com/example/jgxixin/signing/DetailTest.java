@@ -45,7 +45,7 @@ public class DetailTest {
         assertTrue(Screens.text(detail).contains("李四"));
 
         detail.findViewById(R.id.tv_right).performClick();
-        Documents.until(() -> "催办成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.until(() -> "催办成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("催办成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -100,18 +100,18 @@ public class DetailTest {
         Documents.login(receiver);
         Documents.detail(id, "1").findViewById(R.id.tv_right).performClick();
         SignStampActivity theirs = Documents.stampScreen();
-        Documents.until(() -> theirs.findViewById(R.id.iv_sign).isShown());
+        Screens.until(() -> theirs.findViewById(R.id.iv_sign).isShown());
         Documents.stamp(theirs, Documents.SIGN_PASSWORD);
 
         Documents.login(sender);
         waiting.findViewById(R.id.tv_right).performClick();
-        Documents.until(() -> "该文件当前不能催办".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.until(() -> "该文件当前不能催办".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("该文件当前不能催办", ShadowToast.getTextOfLatestToast());
 
         SignDetailAct done = Documents.detail(id, "3");
         assertEquals(Arrays.asList(R.mipmap.ic_fqqs, R.mipmap.ic_yqs, R.mipmap.ic_yqs), states(done));
         done.findViewById(R.id.tv_right).performClick();
-        Documents.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("下载完成", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
         byte[] pdf = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "electronicCentre/" + id + "_sign.pdf").toPath());
@@ -140,7 +140,7 @@ public class DetailTest {
         detail.findViewById(R.id.tv_confuse_red).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.neadpay).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.neadpay).performClick();
-        Documents.until(() -> ShadowToast.shownToastCount() > toasts);
+        Screens.until(() -> ShadowToast.shownToastCount() > toasts);
     }
 
     private static String text(SignDetailAct detail, int id) {

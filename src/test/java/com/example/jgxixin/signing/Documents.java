@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.jgxixin.R;
 import com.example.jgxixin.Screens;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.bean.sign.PicRequstBean;
 import com.example.jgxixin.constant.ConstantIntent;
 import com.example.jgxixin.view.activity.signpact.AddContactsActivity;
@@ -20,19 +21,16 @@ import com.example.jgxixin.view.activity.signpact.PactSignActivity;
 import com.example.jgxixin.view.activity.signpact.SignDetailAct;
 import com.example.jgxixin.view.activity.signpact.SignDetailStampActivity;
 import com.example.jgxixin.view.activity.user.LoginActivity;
-import com.example.jgxixin.view.activity.user.RegisterHomeActivity;
 import com.example.jgxixin.view.activity.user.ResetSignAndLoginPwdActivity;
 import com.example.jgxixin.view.activity.yunfile.YunFileListActivity;
 
 
-import gateway.GatewayServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
@@ -45,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Users and documents made through the app's own screens, for the signing tests. */
 final class Documents {
-    static final String PASSWORD = "Abcdef12";
     static final String SIGN_PASSWORD = "246810";
     /** How long a screen may take to come up while the server answers (the machine may be busy). */
     static final long WAIT = 60000;
@@ -59,18 +56,7 @@ final class Documents {
      */
     static String user(String realName) {
         forget();
-        String mobile = "13" + (100000000 + (int) (Math.random() * 899999999));
-        RegisterHomeActivity home = Robolectric.buildActivity(RegisterHomeActivity.class).setup().get();
-        ((EditText) home.findViewById(R.id.edit_phone)).setText(mobile);
-        home.findViewById(R.id.btn_register).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_ok).performClick();
-        Activity code = Screens.next(WAIT);
-        Screens.type(code, R.id.edit_code, GatewayServer.running().lastCaptcha(mobile));
-        Activity pwd = Screens.next(WAIT);
-        ((EditText) pwd.findViewById(R.id.edit_login_pwd)).setText(PASSWORD);
-        ((EditText) pwd.findViewById(R.id.edit_login_pwdcopy)).setText(PASSWORD);
-        pwd.findViewById(R.id.btn_register).performClick();
-        Screens.next(WAIT);
+        String mobile = Users.register();
         if (realName == null) {
             ShadowDialog.getLatestDialog().findViewById(R.id.unneadpay).performClick();
             Screens.next(WAIT);
@@ -91,7 +77,7 @@ final class Documents {
         forget();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_login_name)).setText(mobile);
-        ((EditText) login.findViewById(R.id.edit_login_pwd)).setText(PASSWORD);
+        ((EditText) login.findViewById(R.id.edit_login_pwd)).setText(Users.PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
         Screens.next(WAIT);
     }
@@ -100,14 +86,6 @@ final class Documents {
     static void forget() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             Screens.idle(0);
-        }
-    }
-
-    /** Runs the main looper until the condition holds (at most WAIT). */
-    static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + WAIT;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Screens.idle(50);
         }
     }
 
@@ -123,7 +101,7 @@ final class Documents {
         ((EditText) reset.findViewById(R.id.edit_pwd_new_copy)).setText(SIGN_PASSWORD);
         reset.findViewById(R.id.text_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.neadpay).performClick();
-        until(reset::isFinishing);
+        Screens.until(reset::isFinishing);
     }
 
     /**
@@ -134,22 +112,22 @@ final class Documents {
         forget();
         YunFileListActivity yun = Robolectric.buildActivity(YunFileListActivity.class).setup().get();
         yun.findViewById(R.id.img_add).performClick();
-        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Screens.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         YunFileListActivity files = Robolectric.buildActivity(YunFileListActivity.class).setup().get();
         // The list stands in its place again only once the server has answered.
-        until(() -> files.findViewById(R.id.recyclerView) != null
+        Screens.until(() -> files.findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) files.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0) != null);
         ((RecyclerView) files.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.tv_name).performClick();
         PactSignActivity pact = (PactSignActivity) Screens.next(WAIT);
-        until(() -> ((TextView) pact.findViewById(R.id.tv_phone)).length() > 0);
+        Screens.until(() -> ((TextView) pact.findViewById(R.id.tv_phone)).length() > 0);
         for (String mobile : signers) {
             addSigner(pact, mobile);
         }
         ((EditText) pact.findViewById(R.id.tv_file_name)).setText(name);
         pact.findViewById(R.id.text_right).performClick();
         SignDetailStampActivity stamp = stampScreen();
-        until(() -> stamp.findViewById(R.id.iv_sign).getVisibility() == View.VISIBLE);
+        Screens.until(() -> stamp.findViewById(R.id.iv_sign).getVisibility() == View.VISIBLE);
         return stamp;
     }
 
@@ -158,7 +136,7 @@ final class Documents {
         sending.findViewById(R.id.tv_add_person).performClick();
         AddContactsActivity add = (AddContactsActivity) Screens.next(WAIT);
         Screens.type(add, R.id.tv_number, mobile);
-        until(() -> ((TextView) add.findViewById(R.id.tv_name)).length() > 0);
+        Screens.until(() -> ((TextView) add.findViewById(R.id.tv_name)).length() > 0);
         add.findViewById(R.id.text_right).performClick();
         shadowOf(sending).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         Screens.idle(100);
@@ -198,7 +176,7 @@ final class Documents {
         ((EditText) dialog.findViewById(R.id.edit_pwd)).setText(password);
         int toasts = ShadowToast.shownToastCount();
         dialog.findViewById(R.id.ly_next).performClick();
-        until(() -> stamp.isFinishing() || ShadowToast.shownToastCount() > toasts);
+        Screens.until(() -> stamp.isFinishing() || ShadowToast.shownToastCount() > toasts);
     }
 
     /** A photo of a page (a PNG in the app's cache dir), as a camera or gallery would give. */
@@ -243,7 +221,7 @@ final class Documents {
                 .putExtra("state", state).putExtra("applyId", id);
         int toasts = ShadowToast.shownToastCount();
         SignDetailAct detail = Screens.open(intent);
-        until(() -> detail.findViewById(R.id.tv_right).getVisibility() == View.VISIBLE || ShadowToast.shownToastCount() > toasts);
+        Screens.until(() -> detail.findViewById(R.id.tv_right).getVisibility() == View.VISIBLE || ShadowToast.shownToastCount() > toasts);
         return detail;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.bean.sign.PicRequstBean;
 import com.example.jgxixin.constant.ConstantIntent;
@@ -24,14 +25,14 @@ public class FileListTest {
 
     @Test
     public void aWaitingRowOpensTheDocumentForSigning() {
-        String other = Signers.register();
-        Signers.register();
+        String other = Users.register();
+        Users.register();
         Signers.send(false, other);
         Signers.login(other);
         SignFileListActivity list = Signers.folder(ConstantIntent.FROM_SIGNFILE_LIST_WAITME);
         assertEquals(1, Signers.rows(list, R.id.recyclerView));
         Signers.click(Signers.row(list, R.id.recyclerView, 0).findViewById(R.id.ly_item));
-        Signers.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Screens.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewSignDetailStampActivity.class.getName(), started.getComponent().getClassName());
         PicRequstBean.DataBean bean = (PicRequstBean.DataBean) started.getSerializableExtra("picbean");
@@ -40,8 +41,8 @@ public class FileListTest {
 
     @Test
     public void editModeDeletesADraft() {
-        String other = Signers.register();
-        Signers.register();
+        String other = Users.register();
+        Users.register();
         Signers.draft(other);
         SignFileListActivity drafts = Signers.folder(ConstantIntent.FROM_SIGNFILE_LIST_DRAFT);
         assertEquals(View.GONE, Signers.row(drafts, R.id.recyclerView, 0).findViewById(R.id.rv_detele).getVisibility());
@@ -49,7 +50,7 @@ public class FileListTest {
         View delete = Signers.row(drafts, R.id.recyclerView, 0).findViewById(R.id.rv_detele);
         assertEquals(View.VISIBLE, delete.getVisibility());
         Signers.click(delete);
-        Signers.until(() -> Signers.rows(drafts, R.id.recyclerView) == 0);
+        Screens.until(() -> Signers.rows(drafts, R.id.recyclerView) == 0);
         assertEquals(0, Signers.rows(drafts, R.id.recyclerView));
 
         Activity again = Signers.folder(ConstantIntent.FROM_SIGNFILE_LIST_DRAFT);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.constant.ConstantIntent;
 import com.example.jgxixin.view.activity.SignFileListActivity;
@@ -32,7 +33,7 @@ public class FolderTest {
         SignFolderFragment fragment = new SignFolderFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         int[] badges = {R.id.tv_waitme_count, R.id.tv_waitother_count, R.id.tv_success_count, R.id.tv_cance_count, R.id.tv_draft_count};
-        Signers.until(() -> {
+        Screens.until(() -> {
             for (int id : badges) {
                 if (badge(fragment, id).equals("0")) return false;
             }
@@ -48,8 +49,8 @@ public class FolderTest {
 
     @Test
     public void countsEachFolderAndARowOpensItsList() {
-        String other = Signers.register();
-        Signers.register();
+        String other = Users.register();
+        Users.register();
         Signers.send(false, other);
         Signers.draft(other);
 
@@ -77,8 +78,8 @@ public class FolderTest {
 
     @Test
     public void aCancelledDocumentCountsForBoth() {
-        String other = Signers.register();
-        Signers.register();
+        String other = Users.register();
+        Users.register();
         Signers.send(false, other);
         Signers.end(Signers.newest(ConstantIntent.FROM_SIGNFILE_LIST_WAITOTHER), "2");
         SignFolderFragment f = folders();

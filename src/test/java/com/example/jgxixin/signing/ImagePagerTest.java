@@ -2,6 +2,7 @@ package com.example.jgxixin.signing;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
@@ -34,6 +35,12 @@ public class ImagePagerTest {
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
         assertEquals("2/3", indicator.getText().toString());
+        // Each page shows its photo, a local file, once Glide has loaded it.
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ImageView page = (ImageView) pages.getChildAt(i);
+            assertTrue(Screens.until(() -> page.getDrawable() != null));
+            assertEquals(600 * page.getDrawable().getIntrinsicHeight(), 800 * page.getDrawable().getIntrinsicWidth(), 1600);
+        }
         pages.setCurrentItem(2);
         assertEquals("3/3", indicator.getText().toString());
         Screens.idle(100);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.view.activity.signpact.PactSignActivity;
 import com.example.jgxixin.view.activity.signpact.SelectFilesActivity;
@@ -98,7 +99,7 @@ public class LocalFileTest {
         media.add(file("租赁合同.docx", "PK contract text"), "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
         media.add(file("notes.txt", "a note"), "text/plain");
         ShadowContentResolver.registerProviderInternal("media", media);
-        Signers.register();
+        Users.register();
 
         SelectFilesActivity select = Robolectric.buildActivity(SelectFilesActivity.class).setup().get();
         assertEquals(1, Signers.rows(select, R.id.recyclerView));

@@ -67,7 +67,7 @@ public class PhotoSignTest {
         Documents.pick(pic, gone);
         assertTrue(gone.delete());
         pic.findViewById(R.id.text_right).performClick();
-        Documents.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Screens.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("erro", ShadowToast.getTextOfLatestToast());
     }
@@ -83,7 +83,7 @@ public class PhotoSignTest {
     private static PicSignActivity open() {
         screen = Robolectric.buildActivity(PicSignActivity.class).setup();
         PicSignActivity pic = screen.get();
-        Documents.until(() -> ((TextView) pic.findViewById(R.id.tv_phone)).length() > 0);
+        Screens.until(() -> ((TextView) pic.findViewById(R.id.tv_phone)).length() > 0);
         return pic;
     }
 }

@@ -35,14 +35,14 @@ public class ReceiverStampTest {
 
         Documents.login(receiver);
         SignStampActivity stamp = open(id);
-        Documents.until(() -> stamp.findViewById(R.id.iv_sign).isShown());
+        Screens.until(() -> stamp.findViewById(R.id.iv_sign).isShown());
         Documents.stamp(stamp, Documents.SIGN_PASSWORD);
         assertTrue(stamp.isFinishing());
 
         SignFileListActivity done = Screens.open(new Intent(RuntimeEnvironment.getApplication(), SignFileListActivity.class)
                 .putExtra(ConstantIntent.FROM_SIGNFILE_LIST_KEY, ConstantIntent.FROM_SIGNFILE_LIST_SUCCESS));
         RecyclerView list = Screens.view(done, R.id.recyclerView);
-        Documents.until(() -> list.findViewHolderForAdapterPosition(0) != null
+        Screens.until(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_name) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(name, ((TextView) row.findViewById(R.id.tv_item_name)).getText().toString());
@@ -51,7 +51,7 @@ public class ReceiverStampTest {
         // Edit mode deletes the completed document.
         Signers.click(done.findViewById(R.id.tv_change));
         Signers.click(Signers.row(done, R.id.recyclerView, 0).findViewById(R.id.rv_detele));
-        Signers.until(() -> Signers.rows(done, R.id.recyclerView) == 0);
+        Screens.until(() -> Signers.rows(done, R.id.recyclerView) == 0);
         assertEquals(0, Signers.rows(done, R.id.recyclerView));
     }
 
@@ -64,7 +64,7 @@ public class ReceiverStampTest {
         Documents.login(receiver);
         int toasts = ShadowToast.shownToastCount();
         open(id);
-        Documents.until(() -> ShadowToast.shownToastCount() > toasts);
+        Screens.until(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("获取签名失败,请重试", ShadowToast.getTextOfLatestToast());
     }
 

@@ -41,7 +41,7 @@ public class SenderStampTest {
     public void setsSignPasswordThenSignsAndThePageShowsTheSeal() throws Exception {
         String receiver = Documents.user("李四");
         Documents.user("张三");
-        Documents.until(() -> "0".equals(SPUtils.getHasSignPsd()));
+        Screens.until(() -> "0".equals(SPUtils.getHasSignPsd()));
         SignDetailStampActivity stamp = Documents.send("租赁协议", receiver);
         assertEquals(View.VISIBLE, stamp.findViewById(R.id.iv_sign).getVisibility());
 
@@ -60,7 +60,7 @@ public class SenderStampTest {
         String page = ((PicRequstBean.DataBean) stamp.getIntent().getSerializableExtra("picbean")).signDocumentPages.get(0).docPath;
         SignDetailAct detail = Documents.detail(Documents.id(stamp), "2");
         RecyclerView pages = Screens.view(detail, R.id.detail_gridlist);
-        Documents.until(() -> pages.findViewHolderForAdapterPosition(0) != null);
+        Screens.until(() -> pages.findViewHolderForAdapterPosition(0) != null);
         pages.findViewHolderForAdapterPosition(0).itemView.performClick();
         ArrayList<String> shown = Screens.next(Documents.WAIT).getIntent().getStringArrayListExtra("image_urls");
         assertNotEquals(page, shown.get(0));

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.example.jgxixin.R;
 import com.example.jgxixin.Screens;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.constant.ConstantIntent;
 import com.example.jgxixin.bean.sign.SignData;
 import com.example.jgxixin.view.activity.SignFileListActivity;
@@ -18,11 +19,9 @@ import com.example.jgxixin.view.activity.signpact.AddContactsActivity;
 import com.example.jgxixin.view.activity.signpact.SignDetailAct;
 import com.example.jgxixin.view.activity.signpact.PactSignActivity;
 import com.example.jgxixin.view.activity.user.LoginActivity;
-import com.example.jgxixin.view.activity.user.RegisterHomeActivity;
 import com.example.jgxixin.view.activity.user.VerificationCodeActivity;
 import com.example.jgxixin.view.activity.yunfile.YunFileListActivity;
 
-import gateway.GatewayServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,23 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Users and documents for the signing tests, made through the app's own screens. */
 final class Signers {
-    static final String PASSWORD = "Abcdef12";
 
     private Signers() {
-    }
-
-    interface Check {
-        boolean ok();
-    }
-
-    /** Runs the main looper until the check holds (the server answers on other threads), at most 15 s. */
-    static void until(Check check) {
-        long end = System.currentTimeMillis() + 15000;
-        Screens.idle(50);
-        while (!check.ok() && System.currentTimeMillis() < end) {
-            Screens.idle(50);
-        }
-        Screens.idle(50);
     }
 
     /** Taps a view as a user does: one tap, then the screen gets its next frame. */
@@ -61,58 +45,32 @@ final class Signers {
 
     /** Waits until the progress dialog a screen shows while the server answers is gone. */
     static void answered() {
-        until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        Screens.until(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Waits until a list screen shows rows or its empty view. */
     static void loaded(Activity list, int listId) {
-        until(() -> rows(list, listId) > 0 || Screens.text(list).contains("没有数据"));
-    }
-
-    static String newMobile() {
-        return "13" + (100000000 + (int) (Math.random() * 899999999));
-    }
-
-    /** Registers a fresh user by mobile; the app is then logged in as that user. */
-    static String register() {
-        String mobile = newMobile();
-        RegisterHomeActivity home = Robolectric.buildActivity(RegisterHomeActivity.class).setup().get();
-        ((EditText) home.findViewById(R.id.edit_phone)).setText(mobile);
-        click(home.findViewById(R.id.btn_register));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_ok));
-        finishRegistration(Screens.next(15000), mobile);
-        return mobile;
+        Screens.until(() -> rows(list, listId) > 0 || Screens.text(list).contains("没有数据"));
     }
 
     /** Registers a fresh user by e-mail through the code and password screens (their own extras). */
     static String registerEmail() {
-        String email = "u" + newMobile() + "@example.com";
+        String email = "u" + Users.mobile() + "@example.com";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationCodeActivity.class)
                 .putExtra(ConstantIntent.FROM_REGISTER_GET_CAPTCHA, email);
         Activity code = Robolectric.buildActivity(VerificationCodeActivity.class, intent).setup().get();
         click(code.findViewById(R.id.tv_send_code));
         answered();
-        finishRegistration(code, email);
-        return email;
-    }
-
-    private static void finishRegistration(Activity code, String mobileOrEmail) {
-        Screens.type(code, R.id.edit_code, GatewayServer.running().lastCaptcha(mobileOrEmail));
-        Activity pwd = Screens.next(15000);
-        ((EditText) pwd.findViewById(R.id.edit_login_pwd)).setText(PASSWORD);
-        ((EditText) pwd.findViewById(R.id.edit_login_pwdcopy)).setText(PASSWORD);
-        click(pwd.findViewById(R.id.btn_register));
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return Users.register(code, email);
     }
 
     /** Logs in through LoginActivity. */
     static void login(String mobile) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_login_name)).setText(mobile);
-        ((EditText) login.findViewById(R.id.edit_login_pwd)).setText(PASSWORD);
+        ((EditText) login.findViewById(R.id.edit_login_pwd)).setText(Users.PASSWORD);
         click(login.findViewById(R.id.btn_login));
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Screens.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
@@ -154,7 +112,7 @@ final class Signers {
         AddContactsActivity add = Robolectric.buildActivity(AddContactsActivity.class, started).setup().get();
         Toast before = ShadowToast.getLatestToast();
         Screens.type(add, R.id.tv_number, mobile);
-        until(() -> ((TextView) add.findViewById(R.id.tv_name)).length() > 0 || ShadowToast.getLatestToast() != before);
+        Screens.until(() -> ((TextView) add.findViewById(R.id.tv_name)).length() > 0 || ShadowToast.getLatestToast() != before);
         click(add.findViewById(R.id.text_right));
         if (add.isFinishing()) {
             shadowOf(pact).receiveResult(started, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
@@ -212,11 +170,11 @@ final class Signers {
         extras.putString("applyId", docId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignDetailAct.class).putExtras(extras);
         SignDetailAct detail = Robolectric.buildActivity(SignDetailAct.class, intent).setup().get();
-        until(() -> detail.findViewById(R.id.tv_right).getVisibility() == View.VISIBLE);
+        Screens.until(() -> detail.findViewById(R.id.tv_right).getVisibility() == View.VISIBLE);
         Toast before = ShadowToast.getLatestToast();
         click(detail.findViewById(R.id.tv_confuse_red));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.neadpay));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.neadpay));
-        until(() -> ShadowToast.getLatestToast() != before);
+        Screens.until(() -> ShadowToast.getLatestToast() != before);
     }
 }

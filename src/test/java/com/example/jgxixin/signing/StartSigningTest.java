@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
+import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
 import com.example.jgxixin.bean.sign.PicRequstBean;
 import com.example.jgxixin.constant.ConstantIntent;
@@ -26,13 +27,13 @@ public class StartSigningTest {
 
     @Test
     public void sendingOpensTheSendersStampingScreen() {
-        String other = Signers.register();
-        Signers.register();
+        String other = Users.register();
+        Users.register();
         PactSignActivity pact = Signers.newSigning();
         Signers.addSigner(pact, other);
         assertEquals(1, Signers.rows(pact, R.id.rv_list));
         Signers.click(pact.findViewById(R.id.text_right));
-        Signers.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Screens.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent stamp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SignDetailStampActivity.class.getName(), stamp.getComponent().getClassName());
         PicRequstBean.DataBean doc = (PicRequstBean.DataBean) stamp.getSerializableExtra("picbean");
@@ -41,9 +42,9 @@ public class StartSigningTest {
 
     @Test
     public void inOrderWaitsForTheEarlierSignerIndependentDoesNot() {
-        String second = Signers.register();
-        String first = Signers.register();
-        Signers.register();
+        String second = Users.register();
+        String first = Users.register();
+        Users.register();
         String independent = Signers.send(true, first, second);
         PactSignActivity pact = Signers.newSigning();
         Signers.addSigner(pact, first);
@@ -60,8 +61,8 @@ public class StartSigningTest {
 
     @Test
     public void aDraftAppearsAmongTheDrafts() {
-        String other = Signers.register();
-        Signers.register();
+        String other = Users.register();
+        Users.register();
         String name = Signers.draft(other);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         SignFileListActivity drafts = Signers.folder(ConstantIntent.FROM_SIGNFILE_LIST_DRAFT);
@@ -71,8 +72,8 @@ public class StartSigningTest {
 
     @Test
     public void refusesWithoutNameOrSigner() {
-        String other = Signers.register();
-        Signers.register();
+        String other = Users.register();
+        Users.register();
         PactSignActivity pact = Signers.newSigning();
         Signers.click(pact.findViewById(R.id.text_right));
         assertEquals("请添加收件人", ShadowToast.getTextOfLatestToast());

@@ -64,7 +64,7 @@ public class TemplateTest {
     private static SignPactPreviewActivity preview() {
         SignPactPreviewActivity preview = (SignPactPreviewActivity) Screens.next(Documents.WAIT);
         RecyclerView pages = Screens.view(preview, R.id.recyclerView);
-        Documents.until(() -> pages.getAdapter().getItemCount() > 0);
+        Screens.until(() -> pages.getAdapter().getItemCount() > 0);
         return preview;
     }
 
