@@ -18,10 +18,8 @@ import com.example.jgxixin.Screens;
 import com.example.jgxixin.view.activity.HomeActivity;
 import com.example.jgxixin.view.activity.user.IdentityCardInfoActivity;
 import com.example.jgxixin.view.activity.user.LoginActivity;
-import com.example.jgxixin.view.activity.user.RegisterHomeActivity;
 import com.yalantis.ucrop.UCrop;
 
-import gateway.GatewayServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

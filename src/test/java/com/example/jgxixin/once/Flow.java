@@ -24,10 +24,7 @@ import com.example.jgxixin.onlyrunone.activity.OnlyRegisterProcessActivity;
 import com.example.jgxixin.onlyrunone.activity.ShowPerSignetActivity;
 import com.example.jgxixin.view.activity.HomeActivity;
 import com.example.jgxixin.view.activity.user.IdentityCardInfoActivity;
-import com.example.jgxixin.view.activity.user.RegisterHomeActivity;
-import com.example.jgxixin.view.activity.user.VerificationCodeActivity;
 
-import gateway.GatewayServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
