@@ -33,11 +33,14 @@ public class FolderTest {
         SignFolderFragment fragment = new SignFolderFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         int[] badges = {R.id.tv_waitme_count, R.id.tv_waitother_count, R.id.tv_success_count, R.id.tv_cance_count, R.id.tv_draft_count};
+        // Counts have come once a badge shows.
         Screens.until(() -> {
+            boolean shown = false;
             for (int id : badges) {
                 if (badge(fragment, id).equals("0")) return false;
+                shown |= !badge(fragment, id).isEmpty();
             }
-            return true;
+            return shown;
         });
         return fragment;
     }
