@@ -181,7 +181,7 @@ final class Accounts {
         for (Store.Seal s : personalSeals(st, u.id)) if (s.name.equals(u.realName + "印鉴")) return;
         Store.Seal s = newSeal(st, u.id, false);
         s.name = u.realName + "印鉴";
-        s.path = Pdfs.seal(st, false, u.realName, "No." + s.id, "", "");
+        s.path = Pdfs.seal(st, false, u.realName, "");
         s.width = 90;
         s.height = 90;
         for (Store.Seal o : personalSeals(st, u.id)) o.used = false;

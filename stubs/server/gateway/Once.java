@@ -215,7 +215,7 @@ final class Once {
             String account = String.format("62%04d%013d", branch, u.id * 104729L % 10000000000000L);
             g.end.put("bankNum", account);
             g.end.put("bankPicUrl", Pdfs.card(r.st, "ACCOUNT OPENING PERMIT", Arrays.asList("Depositor: " + g.info.get("entName"),
-                    "Bank: " + (bank == 5 ? "BEA" : "Bank No." + bank) + ", branch " + branch, "Account: " + account,
+                    "Bank: " + BANKS[bank - 1] + BRANCHES[branch % 100 - 1], "Account: " + account,
                     "Issued: " + Store.now().substring(0, 10))));
             r.st.message(u.id, true, "银行开户已完成", "请办理社保公积金登记", "sheList");
             return null;
@@ -364,11 +364,10 @@ final class Once {
     private static void companySeals(Store st, Store.User u, String entName) throws Exception {
         for (Store.Seal s : st.seals) if (s.company && s.userId == u.id && s.name.startsWith(entName)) return;
         st.seals.removeIf(s -> s.company && s.userId == u.id);
-        String[][] kinds = {{"公章", "COMPANY SEAL"}, {"合同专用章", "CONTRACT SEAL"}};
-        for (String[] k : kinds) {
+        for (String k : new String[]{"公章", "合同专用章"}) {
             Store.Seal s = Accounts.newSeal(st, u.id, true);
-            s.name = entName + k[0];
-            s.path = Pdfs.seal(st, true, entName, "SEAL No." + s.id, k[0], k[1]);
+            s.name = entName + k;
+            s.path = Pdfs.seal(st, true, entName, k);
             s.width = 150;
             s.height = 150;
             st.seals.add(s);

@@ -4,6 +4,8 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDFont;
+import org.apache.pdfbox.pdmodel.font.PDType0Font;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
@@ -13,15 +15,19 @@ import org.apache.pdfbox.rendering.PDFRenderer;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.FontMetrics;
+import java.awt.FontFormatException;
 import java.awt.Graphics2D;
 import java.awt.Polygon;
 import java.awt.RenderingHints;
+import java.awt.font.TextAttribute;
+import java.awt.font.TextLayout;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.text.AttributedString;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -36,6 +42,10 @@ import javax.imageio.ImageIO;
 final class Pdfs {
 
     static final double UNITS = 793;
+    /** Debian's fonts-droid-fallback: Chinese and the other CJK glyphs, but no Latin letters or digits. */
+    private static final File FONT_FILE = new File("/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf");
+    private static final Font FONT = font();
+    /** What the Droid font lacks is written in a standard font. */
     private static final PDType1Font REGULAR = PDType1Font.HELVETICA;
     private static final PDType1Font BOLD = PDType1Font.HELVETICA_BOLD;
     private static final float MARGIN = 60;
@@ -44,11 +54,20 @@ final class Pdfs {
     private Pdfs() {
     }
 
-    /** An A4 PDF with a title and lines in a standard font (characters it lacks become '?'). */
+    private static Font font() {
+        try {
+            return Font.createFont(Font.TRUETYPE_FONT, FONT_FILE);
+        } catch (FontFormatException | IOException e) {
+            throw new IllegalStateException("the stand-in server needs the font " + FONT_FILE + " (fonts-droid-fallback)", e);
+        }
+    }
+
+    /** An A4 PDF with a title and lines: Chinese in the Droid font, Latin letters and digits in a standard font. */
     static String textPdf(Store st, String title, List<String> lines) throws IOException {
         try (PDDocument doc = new PDDocument()) {
+            PDType0Font cjk = PDType0Font.load(doc, FONT_FILE);
             List<String> all = new ArrayList<>();
-            for (String l : lines) all.addAll(wrap(latin(l)));
+            for (String l : lines) all.addAll(wrap(cjk, l.replaceAll("\\p{Cntrl}", " ")));
             PDPageContentStream cs = null;
             float y = 0;
             for (int i = -1; i < all.size(); i++) {
@@ -61,9 +80,11 @@ final class Pdfs {
                 }
                 boolean head = i < 0;
                 cs.beginText();
-                cs.setFont(head ? BOLD : REGULAR, head ? 18 : 11);
                 cs.newLineAtOffset(MARGIN, y);
-                cs.showText(head ? latin(title) : all.get(i));
+                for (String run : runs(head ? title : all.get(i))) {
+                    cs.setFont(FONT.canDisplay(run.charAt(0)) ? cjk : head ? BOLD : REGULAR, head ? 18 : 11);
+                    cs.showText(run);
+                }
                 cs.endText();
                 y -= head ? 36 : 17;
             }
@@ -162,7 +183,7 @@ final class Pdfs {
     }
 
     /** A red seal image: round (company: name along the rim, a star, the kind below) or square (name). */
-    static String seal(Store st, boolean round, String name, String nameEn, String kind, String kindEn) throws IOException {
+    static String seal(Store st, boolean round, String name, String kind) throws IOException {
         int n = round ? 220 : 160;
         BufferedImage img = new BufferedImage(n, n, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = img.createGraphics();
@@ -170,10 +191,7 @@ final class Pdfs {
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         g.setColor(RED);
         g.setStroke(new BasicStroke(round ? 6 : 8));
-        Font font = new Font(Font.SERIF, Font.BOLD, round ? 22 : 30);
-        String text = font.canDisplayUpTo(name) < 0 ? name : nameEn;
-        g.setFont(font);
-        FontMetrics fm = g.getFontMetrics();
+        Font font = FONT.deriveFont(Font.BOLD, round ? 22f : 30f);
         double c = n / 2.0;
         if (round) {
             g.drawOval(4, 4, n - 8, n - 8);
@@ -183,22 +201,21 @@ final class Pdfs {
                 star.addPoint((int) (c + r * Math.cos(a)), (int) (c + r * Math.sin(a)));
             }
             g.fill(star);
-            double sweep = Math.toRadians(Math.min(270, 18 * text.length()));
-            for (int i = 0; i < text.length(); i++) {
+            double sweep = Math.toRadians(Math.min(270, 18 * name.length()));
+            for (int i = 0; i < name.length(); i++) {
                 AffineTransform old = g.getTransform();
-                g.rotate(-sweep / 2 + sweep * (i + 0.5) / text.length(), c, c);
-                String ch = String.valueOf(text.charAt(i));
-                g.drawString(ch, (float) (c - fm.stringWidth(ch) / 2.0), (float) (22 + fm.getAscent()));
+                g.rotate(-sweep / 2 + sweep * (i + 0.5) / name.length(), c, c);
+                TextLayout ch = text(g, font, String.valueOf(name.charAt(i)));
+                ch.draw(g, (float) (c - ch.getAdvance() / 2.0), 22 + ch.getAscent());
                 g.setTransform(old);
             }
-            g.setFont(font.deriveFont(16f));
-            String k = font.canDisplayUpTo(kind) < 0 ? kind : kindEn;
-            g.drawString(k, (float) (c - g.getFontMetrics().stringWidth(k) / 2.0), (float) (c + 62));
+            TextLayout k = text(g, font.deriveFont(16f), kind);
+            k.draw(g, (float) (c - k.getAdvance() / 2.0), (float) (c + 62));
         } else {
             g.drawRect(6, 6, n - 12, n - 12);
-            if (fm.stringWidth(text) > n - 30) g.setFont(font.deriveFont((float) Math.max(10, 30.0 * (n - 30) / fm.stringWidth(text))));
-            fm = g.getFontMetrics();
-            g.drawString(text, (float) (c - fm.stringWidth(text) / 2.0), (float) (c + fm.getAscent() / 2.0 - 4));
+            TextLayout t = text(g, font, name);
+            if (t.getAdvance() > n - 30) t = text(g, font.deriveFont((float) Math.max(10, 30.0 * (n - 30) / t.getAdvance())), name);
+            t.draw(g, (float) (c - t.getAdvance() / 2.0), (float) (c + t.getAscent() / 2.0 - 4));
         }
         g.dispose();
         return png(st, "seal", img);
@@ -214,14 +231,11 @@ final class Pdfs {
         g.setColor(new Color(20, 60, 140));
         g.setStroke(new BasicStroke(6));
         g.drawRect(10, 10, 620, 400);
-        Font font = new Font(Font.SANS_SERIF, Font.BOLD, 28);
-        g.setFont(font);
-        g.drawString(shown(font, title), 40, 70);
-        g.setFont(font.deriveFont(Font.PLAIN, 18f));
+        text(g, FONT.deriveFont(Font.BOLD, 28f), title).draw(g, 40, 70);
         g.setColor(Color.DARK_GRAY);
         int y = 130;
         for (String l : lines) {
-            g.drawString(shown(g.getFont(), l), 40, y);
+            text(g, FONT.deriveFont(18f), l).draw(g, 40, y);
             y += 36;
         }
         g.dispose();
@@ -256,32 +270,43 @@ final class Pdfs {
         return st.put("pdf", "pdf", out.toByteArray());
     }
 
-    /** Text the standard PDF font can show: other characters become '?'. */
-    static String latin(String s) {
-        StringBuilder b = new StringBuilder();
-        for (char c : s.toCharArray()) {
-            try {
-                REGULAR.encode(String.valueOf(c < ' ' ? ' ' : c));
-                b.append(c < ' ' ? ' ' : c);
-            } catch (IllegalArgumentException | IOException e) {
-                b.append('?');
-            }
+    /** Text cut where it changes between what the Droid font has and what it lacks. */
+    private static List<String> runs(String s) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0, j; i < s.length(); i = j) {
+            boolean has = FONT.canDisplay(s.charAt(i));
+            j = i + 1;
+            while (j < s.length() && FONT.canDisplay(s.charAt(j)) == has) j++;
+            out.add(s.substring(i, j));
         }
-        return b.toString();
+        return out;
     }
 
-    private static String shown(Font f, String s) {
-        StringBuilder b = new StringBuilder();
-        for (char c : s.toCharArray()) b.append(f.canDisplay(c) ? c : '?');
-        return b.toString();
+    /** A line of an image in the font (a derived Droid font); what it lacks in the standard sans-serif. */
+    private static TextLayout text(Graphics2D g, Font f, String s) {
+        AttributedString a = new AttributedString(s);
+        Font latin = new Font(Font.SANS_SERIF, f.getStyle(), 1).deriveFont(f.getSize2D());
+        int at = 0;
+        for (String run : runs(s)) {
+            a.addAttribute(TextAttribute.FONT, FONT.canDisplay(run.charAt(0)) ? f : latin, at, at + run.length());
+            at += run.length();
+        }
+        return new TextLayout(a.getIterator(), g.getFontRenderContext());
     }
 
-    private static List<String> wrap(String s) throws IOException {
+    /** The width of PDF text at size 1000, each run in its font. */
+    private static float width(PDFont cjk, String s) throws IOException {
+        float w = 0;
+        for (String run : runs(s)) w += (FONT.canDisplay(run.charAt(0)) ? cjk : REGULAR).getStringWidth(run);
+        return w;
+    }
+
+    private static List<String> wrap(PDFont cjk, String s) throws IOException {
         List<String> out = new ArrayList<>();
         float max = (PDRectangle.A4.getWidth() - 2 * MARGIN) * 1000 / 11;
-        while (REGULAR.getStringWidth(s) > max) {
+        while (width(cjk, s) > max) {
             int cut = s.length();
-            while (cut > 1 && REGULAR.getStringWidth(s.substring(0, cut)) > max) cut--;
+            while (cut > 1 && width(cjk, s.substring(0, cut)) > max) cut--;
             int space = s.lastIndexOf(' ', cut);
             if (space > 0) cut = space;
             out.add(s.substring(0, cut));

@@ -127,9 +127,8 @@ final class Signing {
             if (ext.matches("png|jpg|jpeg|gif|bmp")) {
                 pdf = Pdfs.imagesPdf(r.st, Collections.singletonList(path));
             } else if (!"pdf".equals(ext)) {
-                boolean plain = Pdfs.latin(name).equals(name);
                 pdf = Pdfs.textPdf(r.st, "Uploaded document", Arrays.asList(
-                        "File: " + (plain ? name : "*." + ext), "Type: " + ext.toUpperCase(), "Size: " + bytes.length + " bytes",
+                        "File: " + name, "Type: " + ext.toUpperCase(), "Size: " + bytes.length + " bytes",
                         "Word and Excel files are not converted; the original is kept as " + path + "."));
             }
             Pdfs.pages(r.st, pdf);

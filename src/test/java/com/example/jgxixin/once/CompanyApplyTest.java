@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
 import com.example.jgxixin.Screens;
+import com.example.jgxixin.bean.sign.SignTemplates;
+import com.example.jgxixin.http.Config;
 import com.example.jgxixin.onlyrunone.activity.CompanyApplyActivity;
 import com.example.jgxixin.onlyrunone.activity.ImageCompanyApplyActivity;
 import com.example.jgxixin.onlyrunone.activity.NewSignDetailStampActivity;
@@ -17,10 +19,15 @@ import com.example.jgxixin.onlyrunone.activity.OnlyPactSignActivity;
 import com.example.jgxixin.onlyrunone.activity.OnlyRegisterProcessActivity;
 import com.example.jgxixin.widgets.PictureTagLayout;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,9 +61,13 @@ public class CompanyApplyTest {
     }
 
     @Test
-    public void filledApplicationIsIssuedAndSigned() {
+    public void filledApplicationIsIssuedAndSigned() throws Exception {
         OnlyPactSignActivity issue = issued("郑和航运有限公司");
         assertEquals("企业设立登记申请书.pdf", text(issue, R.id.tv_file_name));
+        String pdf = ((SignTemplates) issue.getIntent().getSerializableExtra("pactbean")).getPdfPath();
+        try (InputStream in = new URL(Config.LoadImg + pdf).openStream(); PDDocument doc = PDDocument.load(in)) {
+            assertTrue(new PDFTextStripper().getText(doc).contains("Name: 郑和航运有限公司"));
+        }
         assertEquals("郑和航运有限公司", text(issue, R.id.tv_name));
         assertTrue(((RecyclerView) issue.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
         Flow.click(issue, R.id.text_right);

@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.GenericRequest;
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
 import com.example.jgxixin.Screens;
@@ -15,14 +17,20 @@ import com.example.jgxixin.onlyrunone.activity.OnlyRegisterProcessActivity;
 import com.example.jgxixin.onlyrunone.activity.ShowPerSignetActivity;
 import com.example.jgxixin.onlyrunone.activity.SignetVerifyActivity;
 
+import org.apache.pdfbox.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +85,24 @@ public class RealNameSealTest {
 
         Flow.click(verify, R.id.text_right);
         assertTrue(Flow.next() instanceof BaseInfoLogActivity);
+    }
+
+    @Test
+    public void thePersonalSealDrawsTheHoldersName() throws Exception {
+        byte[] seal = sealImage("林晓梅");
+        assertArrayEquals(seal, sealImage("林晓梅"));
+        assertFalse(Arrays.equals(seal, sealImage("林晓兰")));
+    }
+
+    /** A new user's personal seal image, fetched from where the verification screen pointed Glide. */
+    private static byte[] sealImage(String name) throws Exception {
+        Flow.register();
+        ImageView image = verify(Flow.realName(Flow.process(), name, Flow.idCard())).findViewById(R.id.iv_signet);
+        Field model = GenericRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        try (InputStream in = ((GlideUrl) model.get(image.getTag())).toURL().openStream()) {
+            return IOUtils.toByteArray(in);
+        }
     }
 
     @Test

@@ -46,7 +46,7 @@ public class TemplateTest {
         assertEquals("劳动合同", title(fill));
         RecyclerView rows = fill.findViewById(R.id.rv_fill_in);
         Screens.idle(100);
-        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_fill_value)).setText("Acme Ltd");
+        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_fill_value)).setText("杭州钱氏科技有限公司");
         ((EditText) rows.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.et_fill_value)).setText("8000");
         fill.findViewById(R.id.text_right).performClick();
 
@@ -58,7 +58,7 @@ public class TemplateTest {
         try (InputStream in = new URL(Config.LoadImg + made.getPdfPath()).openStream(); PDDocument pdf = PDDocument.load(in)) {
             text = new PDFTextStripper().getText(pdf);
         }
-        assertTrue(text, text.contains("Item 0: Acme Ltd") && text.contains("Item 6: 8000"));
+        assertTrue(text, text.contains("Item 0: 杭州钱氏科技有限公司") && text.contains("Item 6: 8000"));
     }
 
     private static SignPactPreviewActivity preview() {
