@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the "gateway" server of the contract-signing app (the real one cannot be had), its
+ * accounts part: captchas, registration, logins and tokens, the profile, real-name authentication,
+ * login and sign passwords, and the personal name seals (with the REST seal look-ups).
+ */
 package gateway;
 
 import gateway.GatewayServer.Fail;
@@ -11,10 +16,6 @@ import java.util.UUID;
 
 import static gateway.Store.obj;
 
-/**
- * Accounts: captchas, registration, logins and tokens, the profile, real-name authentication,
- * login and sign passwords, and the personal name seals (with the REST seal look-ups).
- */
 final class Accounts {
 
     private static final String U = "com.shuige.signature.user.";

@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the "gateway" server of the contract-signing app (the real one cannot be had), its
+ * HTTP part: one JDK HTTP server on 127.0.0.1 with in-memory state:
+ * POST gateway (form fields, dispatched on `method`, answered as {"code","msg","data"}; "0" is
+ * success, `sign` is not checked), POST files/ (multipart upload, data = stored path),
+ * GET files/&lt;path&gt; (the stored bytes), and the four REST look-ups of a personal seal
+ * (signatures/accounts/{a}/signets/{id}, signets/personOrganizationInfoBy, signets,
+ * signets/{r}/sealRecords).
+ */
 package gateway;
 
 import com.google.gson.Gson;
@@ -23,15 +32,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the "gateway" server of the contract-signing app (the real one cannot be had).
- * One JDK HTTP server on 127.0.0.1 with in-memory state:
- * POST gateway (form fields, dispatched on `method`, answered as {"code","msg","data"}; "0" is
- * success, `sign` is not checked), POST files/ (multipart upload, data = stored path),
- * GET files/&lt;path&gt; (the stored bytes), and the four REST look-ups of a personal seal
- * (signatures/accounts/{a}/signets/{id}, signets/personOrganizationInfoBy, signets,
- * signets/{r}/sealRecords).
- */
 public final class GatewayServer {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

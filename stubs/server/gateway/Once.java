@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the "gateway" server of the contract-signing app (the real one cannot be had), its
+ * one-stop company registration part: per user nine ordered steps (0 real name, 1 company,
+ * 2 IC, 3 and 4 seal, 5 tax, 6 bank, 7 social security, 8 finish), each advanced by its submit;
+ * the flow's documents to sign, the company seals, the numbers and images issued, the messages.
+ */
 package gateway;
 
 import com.google.gson.JsonElement;
@@ -16,11 +22,6 @@ import java.util.Map;
 
 import static gateway.Store.obj;
 
-/**
- * The one-stop company registration: per user nine ordered steps (0 real name, 1 company,
- * 2 IC, 3 and 4 seal, 5 tax, 6 bank, 7 social security, 8 finish), each advanced by its submit;
- * the flow's documents to sign, the company seals, the numbers and images issued, the messages.
- */
 final class Once {
 
     private static final String O = "com.shuige.once.";

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the "gateway" server of the contract-signing app (the real one cannot be had), its
+ * PDF and image part (PDFBox and Java2D): text PDFs, PDFs from photos, page images, stamping, seal
+ * images and certificate cards. Page positions are in the app's page space: a page is 793 units
+ * wide (A4 at 96 dpi), so pages are rendered at 96 dpi. Text is written in the Chinese font of
+ * Debian's fonts-droid-fallback; what that font lacks (Latin letters, digits) in a standard font.
+ */
 package gateway;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -34,11 +41,6 @@ import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
 
-/**
- * PDF and image work of the stand-in server (PDFBox and Java2D): text PDFs, PDFs from photos,
- * page images, stamping, seal images and certificate cards. Page positions are in the app's page
- * space: a page is 793 units wide (A4 at 96 dpi), so pages are rendered at 96 dpi.
- */
 final class Pdfs {
 
     static final double UNITS = 793;

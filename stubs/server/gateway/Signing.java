@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the "gateway" server of the contract-signing app (the real one cannot be had), its
+ * signing part: signature images (kept under review, then valid), cloud files, sign documents with
+ * their pages and signers, the folder views, stamping, refuse / cancel / remind / delete, and the
+ * signed PDF's link.
+ */
 package gateway;
 
 import com.google.gson.JsonArray;
@@ -21,11 +27,6 @@ import javax.imageio.ImageIO;
 
 import static gateway.Store.obj;
 
-/**
- * Signing: signature images (kept under review, then valid), cloud files, sign documents with
- * their pages and signers, the folder views, stamping, refuse / cancel / remind / delete, and the
- * signed PDF's link.
- */
 final class Signing {
 
     private static final String S = "com.shuige.signature.";

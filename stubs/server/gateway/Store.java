@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the "gateway" server of the contract-signing app (the real one cannot be had), its
+ * in-memory state: users, captchas, stored files, signature images, seals, cloud files, sign
+ * documents, messages and each user's company registration.
+ */
 package gateway;
 
 import java.text.SimpleDateFormat;
@@ -10,10 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * The stand-in server's in-memory state: users, captchas, stored files, signature images, seals,
- * cloud files, sign documents, messages and each user's company registration.
- */
 final class Store {
 
     private int seq = 1000;
