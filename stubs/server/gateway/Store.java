@@ -165,7 +165,7 @@ final class Store {
         m.content = content;
         m.url = url;
         m.time = now();
-        msgs.add(0, m);
+        msgs.add(m);
     }
 
     static String now() {

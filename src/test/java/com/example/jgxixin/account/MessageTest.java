@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
@@ -54,18 +55,27 @@ public class MessageTest {
         assertTrue(Screens.text(next).contains("消息"));
 
         Screens.idle(1000);
-        List<View> rows = Accounts.rows((RecyclerView) ((HomeActivity) next).fragmentList.get(1).getView()
-                .findViewById(R.id.recyclerView), R.id.tv_msg_title);
+        RecyclerView list = ((HomeActivity) next).fragmentList.get(1).getView().findViewById(R.id.recyclerView);
+        // The list stacks from its end: the newest message comes last and stands in view.
+        View newest = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_msg_title);
+            if (title != null && "企业登记信息已提交".contentEquals(title.getText())) {
+                newest = list.getChildAt(i);
+            }
+        }
+        assertTrue(newest != null && newest.getTop() >= 0 && newest.getBottom() <= list.getHeight());
+        List<View> rows = Accounts.rows(list, R.id.tv_msg_title);
         assertEquals(3, rows.size());
-        assertEquals(Arrays.asList("企业登记信息已提交", "实名认证已完成", "实名认证已完成"), Arrays.asList(
+        assertEquals(Arrays.asList("实名认证已完成", "实名认证已完成", "企业登记信息已提交"), Arrays.asList(
                 Accounts.text(rows.get(0), R.id.tv_msg_title), Accounts.text(rows.get(1), R.id.tv_msg_title),
                 Accounts.text(rows.get(2), R.id.tv_msg_title)));
-        assertTrue(Accounts.text(rows.get(0), R.id.tv_msg_time).matches("\\d\\d:\\d\\d"));
+        assertTrue(Accounts.text(rows.get(2), R.id.tv_msg_time).matches("\\d\\d:\\d\\d"));
         assertTrue(Accounts.text(rows.get(1), R.id.tv_msg_time).matches("昨天\\d\\d:\\d\\d"));
         String fourDaysAgo = new SimpleDateFormat("MM-dd").format(new Date(new Date().getTime() - 4 * 86400000L));
-        assertTrue(Accounts.text(rows.get(2), R.id.tv_msg_time).matches(fourDaysAgo + " \\d\\d:\\d\\d"));
+        assertTrue(Accounts.text(rows.get(0), R.id.tv_msg_time).matches(fourDaysAgo + " \\d\\d:\\d\\d"));
 
-        Accounts.click(rows.get(0));
+        Accounts.click(rows.get(2));
         assertTrue(Screens.next(3000) instanceof ImageCompanyApplyActivity);
     }
 }
