@@ -199,7 +199,6 @@ final class Accounts {
         s.serialNo = "3300" + String.format("%010d", s.id * 7919L);
         s.chipNumber = String.format("%016X", s.id * 2654435761L);
         s.regId = "R" + s.id;
-        s.addTime = Store.now();
         return s;
     }
 
@@ -209,11 +208,7 @@ final class Accounts {
         if (p.length == 6 && "signatures".equals(p[1]) && "signets".equals(p[4])) {
             Store.Seal s = sealBy(st, p[5], null);
             if (s.userId != Integer.parseInt(p[3].matches("\\d+") ? p[3] : "0")) throw new Fail("印章不存在");
-            return obj("signetId", s.signetId, "signetName", s.name, "signetType", 1, "signetTypeDesc", "个人名章",
-                    "signetStatus", 1, "signetStatusDesc", "正常", "signetModelType", 3, "signetModelTypeDesc", "电子印章",
-                    "customerId", "P" + s.userId, "signetModelIcon", s.path, "signetWidth", s.width, "signetHeight", s.height,
-                    "signetOwnerType", 1, "signetOwnerTypeDesc", "个人", "signetRegistrationId", s.regId,
-                    "registrationStatus", 1, "registrationDesc", "已备案", "productDate", s.addTime);
+            return obj("signetRegistrationId", s.regId);
         }
         if (path.equals("/signets/personOrganizationInfoBy")) {
             Store.User u = st.byId(String.valueOf(sealBy(st, null, q.get("infoRetrievalField")).userId));
@@ -227,13 +222,12 @@ final class Accounts {
             List<Object> out = new ArrayList<>();
             for (Store.Seal s : st.seals) {
                 if (s.company || !customer.equals("P" + s.userId)) continue;
-                Object e = obj("signetId", s.signetId, "signetName", s.name, "serialNo", s.serialNo, "chipNumber", s.chipNumber,
-                        "signetTypeDesc", "个人名章", "signetStatusDesc", s.used ? "使用中" : "正常", "signetModelIcon", s.path,
-                        "customerId", customer, "signetOwnerType", 1, "signetModelType", 3, "productDate", s.addTime);
+                Object e = obj("signetName", s.name, "serialNo", s.serialNo, "chipNumber", s.chipNumber,
+                        "signetTypeDesc", "个人名章", "signetStatusDesc", s.used ? "使用中" : "正常", "signetModelIcon", s.path);
                 if (s.used) out.add(0, e);
                 else out.add(e);
             }
-            return obj("currentPage", 1, "totalPages", 1, "totalElements", out.size(), "elements", out);
+            return obj("elements", out);
         }
         if (p.length == 4 && "signets".equals(p[1]) && "sealRecords".equals(p[3])) {
             Store.Seal s = sealBy(st, null, p[2]);

@@ -155,7 +155,7 @@ final class Once {
             for (Store.Seal s : r.st.seals) {
                 if (!s.company || s.userId != u.id) continue;
                 out.add(obj("id", s.id, "signetId", s.signetId, "filePath", s.path, "signetWidth", s.width, "signetHeight", s.height,
-                        "isChecked", s.chosen ? 1 : 0, "entUserId", u.id, "userId", String.valueOf(u.id), "signName", s.name, "isDefault", "0"));
+                        "isChecked", s.chosen ? 1 : 0));
             }
             return out;
         });
@@ -199,7 +199,7 @@ final class Once {
             int bank = bank(r);
             List<Object> out = new ArrayList<>();
             for (int i = 0; i < BRANCHES.length; i++) {
-                out.add(obj("id", String.valueOf(bank * 100 + i + 1), "branchName", BANKS[bank - 1] + BRANCHES[i], "bankId", String.valueOf(bank)));
+                out.add(obj("id", String.valueOf(bank * 100 + i + 1), "branchName", BANKS[bank - 1] + BRANCHES[i]));
             }
             return out;
         });

@@ -60,9 +60,7 @@ final class Signing {
             List<Object> out = new ArrayList<>();
             for (Store.SignImg g : r.st.signs) {
                 if (g.userId != u.id || !g.state.equals(r.s("signType"))) continue;
-                out.add(obj("id", g.id, "userId", u.id, "filePath", g.path, "isDefault", g.isDefault ? "1" : "0",
-                        "signName", "签名" + g.id, "color", "1", "addTime", g.addTime, "isDel", 0,
-                        "signetWidth", g.width, "signetHeight", g.height, "signetId", ""));
+                out.add(obj("id", g.id, "filePath", g.path, "isDefault", g.isDefault ? "1" : "0"));
             }
             return out;
         });
@@ -88,14 +86,12 @@ final class Signing {
             List<Object> out = new ArrayList<>();
             for (Store.SignImg g : r.st.signs) {
                 if (g.userId != u.id || !"1".equals(g.state)) continue;
-                Object o = obj("id", g.id, "userId", u.id, "filePath", g.path, "isDefault", g.isDefault ? "1" : "0",
-                        "signName", "签名" + g.id, "color", "1", "signetWidth", g.width, "signetHeight", g.height, "signetId", "");
+                Object o = obj("id", g.id, "filePath", g.path, "signetWidth", g.width, "signetHeight", g.height, "signetId", "");
                 if (g.isDefault) out.add(0, o);
                 else out.add(o);
             }
             for (Store.Seal s : Accounts.personalSeals(r.st, u.id)) {
-                out.add(obj("id", s.id, "userId", u.id, "filePath", s.path, "isDefault", "0", "signName", s.name,
-                        "signetWidth", s.width, "signetHeight", s.height, "signetId", s.signetId));
+                out.add(obj("id", s.id, "filePath", s.path, "signetWidth", s.width, "signetHeight", s.height, "signetId", s.signetId));
             }
             return out;
         });
@@ -104,8 +100,7 @@ final class Signing {
             Store.User u = r.user();
             List<Object> all = new ArrayList<>();
             for (Store.Cloud c : r.st.clouds) if (c.userId == u.id) all.add(0, cloud(c));
-            int size = r.i("pagesize", PAGE_SIZE);
-            return obj("list", Store.page(all, r.i("pagenum", 1), size), "pagenum", r.i("pagenum", 1), "pagesize", size, "total", all.size());
+            return obj("list", Store.page(all, r.i("pagenum", 1), r.i("pagesize", PAGE_SIZE)));
         });
         m.put(S + "htmlToPdf", r -> {
             Store.User u = r.user();
@@ -212,9 +207,7 @@ final class Signing {
                 if (d.state == 2) n[2]++;
                 if (d.state == 4) n[3]++;
             }
-            int clouds = 0;
-            for (Store.Cloud c : r.st.clouds) if (c.userId == u.id) clouds++;
-            return obj("forMeCount", n[0], "toOthersCount", n[1], "alreadyCount", n[2], "refuseCount", n[3], "cgCount", n[4], "cloudyCount", clouds);
+            return obj("forMeCount", n[0], "toOthersCount", n[1], "alreadyCount", n[2], "refuseCount", n[3], "cgCount", n[4]);
         });
         m.put(S + "sendSignerAppNew", r -> {
             Store.User u = r.user();
@@ -312,7 +305,6 @@ final class Signing {
             g.width = Math.max(1, g.width * 100 / g.height);
             g.height = 100;
         }
-        g.addTime = Store.now();
         g.at = System.currentTimeMillis();
         st.signs.add(g);
     }
@@ -349,8 +341,7 @@ final class Signing {
     }
 
     private static Object cloud(Store.Cloud c) {
-        return obj("id", c.id, "userId", c.userId, "fileName", c.name, "filePath", c.path, "fileSuffix", "pdf",
-                "state", 1, "fileType", 3, "addTime", c.addTime, "updateTime", c.updateTime);
+        return obj("id", c.id, "fileName", c.name, "filePath", c.path, "addTime", c.addTime, "updateTime", c.updateTime);
     }
 
     /** A PDF made ready for signing: its page images, its cloud file and the sender. */
@@ -436,7 +427,7 @@ final class Signing {
 
     /** The sender (unless sendState "1") and then the posted signers [{tel, userId, optType}], in order. */
     private static void addSigners(Req r, Store.User u, Store.Doc d) {
-        if (!"1".equals(d.sendState)) addSigner(r.st, d, u.id, 0);
+        if (!"1".equals(d.sendState)) addSigner(d, u.id, 0);
         for (JsonElement e : r.arr("signers")) {
             JsonObject o = e.getAsJsonObject();
             String id = o.has("userId") ? o.get("userId").getAsString() : "";
@@ -445,7 +436,7 @@ final class Signing {
             if (s == null) throw new Fail("签署人" + tel + "未注册");
             if (s.id == u.id) throw new Fail("文件签收人与发起人不能一致");
             for (Store.Signer x : d.signers) if (x.userId == s.id) throw new Fail("签署人" + tel + "重复");
-            addSigner(r.st, d, s.id, o.has("optType") ? o.get("optType").getAsInt() : 0);
+            addSigner(d, s.id, o.has("optType") ? o.get("optType").getAsInt() : 0);
         }
         if (d.state == 1) {
             for (Store.Signer s : d.signers) {
@@ -454,9 +445,8 @@ final class Signing {
         }
     }
 
-    private static void addSigner(Store st, Store.Doc d, int userId, int optType) {
+    private static void addSigner(Store.Doc d, int userId, int optType) {
         Store.Signer s = new Store.Signer();
-        s.id = st.next();
         s.userId = userId;
         s.optType = optType;
         d.signers.add(s);
@@ -509,30 +499,20 @@ final class Signing {
 
     /** A document as the signing screens read it (PicRequstBean.DataBean and SignCG). */
     static Object docData(Store st, Store.Doc d) {
-        Store.User owner = st.byId(String.valueOf(d.ownerId));
         Store.Cloud c = st.cloud(d.cloudId);
         List<Object> pages = new ArrayList<>();
         for (Store.Page p : d.pages) {
-            pages.add(obj("id", p.id, "signDocId", d.id, "docPath", p.docPath, "docThumbPath", p.thumbPath,
-                    "signDocPath", p.signPath, "signThumbPath", p.signThumbPath, "signTime", p.signTime));
+            pages.add(obj("id", p.id, "docPath", p.docPath, "docThumbPath", p.thumbPath, "signDocPath", p.signPath));
         }
         List<Object> users = new ArrayList<>();
-        List<Object> signers = new ArrayList<>();
-        for (int i = 0; i < d.signers.size(); i++) {
-            Store.Signer s = d.signers.get(i);
+        for (Store.Signer s : d.signers) {
             Store.User u = st.byId(String.valueOf(s.userId));
-            signers.add(obj("id", s.id, "signObjectId", d.id, "userId", u.id, "optType", s.optType,
-                    "state", Integer.parseInt(s.state), "addTime", s.time, "orderBy", i));
             if (u.id == d.ownerId) continue;
-            users.add(obj("id", u.id, "userId", u.id, "signerId", s.id, "userName", Accounts.name(u), "loginName", u.loginName,
-                    "mobile", u.mobile, "idCard", u.idCard, "typestate", s.optType, "authentication", u.verified ? 1 : 0, "addTime", s.time));
+            users.add(obj("userId", u.id, "userName", Accounts.name(u), "mobile", u.mobile, "typestate", s.optType));
         }
-        return obj("signDocuments", obj("id", d.id, "userId", d.ownerId, "uuid", "D" + d.id, "pdfPath", d.pdfPath,
-                        "state", d.state, "sendType", d.sendType, "sendState", Integer.parseInt(d.sendState), "addTime", d.addTime, "fileId", d.cloudId),
-                "cloudFiles", c == null ? obj("id", d.cloudId, "fileName", d.name) : cloud(c),
-                "pdfPath", d.pdfPath, "docFlag", d.flag, "signDocumentPages", pages, "toUserExtVoList", users, "signerList", signers,
-                "userExtVo", obj("id", owner.id, "userId", owner.id, "userName", Accounts.name(owner), "mobile", owner.mobile,
-                        "loginName", owner.loginName, "idCard", owner.idCard));
+        return obj("signDocuments", obj("id", d.id, "sendType", d.sendType),
+                "cloudFiles", obj("id", d.cloudId, "fileName", c == null ? d.name : c.name),
+                "pdfPath", d.pdfPath, "signDocumentPages", pages, "toUserExtVoList", users);
     }
 
     /**
@@ -579,8 +559,7 @@ final class Signing {
         List<Object> pages = new ArrayList<>();
         for (Store.Page p : d.pages) {
             String path = p.signPath != null ? p.signPath : p.docPath;
-            pages.add(obj("id", p.id, "docPath", path, "docThumbPath", p.signThumbPath != null ? p.signThumbPath : p.thumbPath,
-                    "signDocPath", path));
+            pages.add(obj("docPath", path, "signDocPath", path));
         }
         return obj("pdfPath", d.signedPdf, "signDocumentPages", pages);
     }

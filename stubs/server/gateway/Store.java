@@ -44,7 +44,7 @@ final class Store {
     /** A signature image: state "3" under review, "1" valid. */
     static final class SignImg {
         int id, userId, width, height;
-        String path, state = "3", addTime;
+        String path, state = "3";
         long at;
         boolean isDefault;
     }
@@ -52,7 +52,7 @@ final class Store {
     /** A personal name seal, or (company) one of the seal designs of a user's company. */
     static final class Seal {
         int id, userId, width, height;
-        String signetId, name, serialNo, chipNumber, path, regId, addTime;
+        String signetId, name, serialNo, chipNumber, path, regId;
         boolean company, used, chosen;
         final List<Map<String, Object>> records = new ArrayList<>();
     }
@@ -69,7 +69,7 @@ final class Store {
 
     /** Signer state: "0" waiting, "1" signed, "2" refused. */
     static final class Signer {
-        int id, userId, optType;
+        int userId, optType;
         String state = "0", time = "";
     }
 
