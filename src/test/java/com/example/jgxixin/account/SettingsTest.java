@@ -190,12 +190,9 @@ public class SettingsTest {
         Activity msg = Screens.next(3000);
         assertTrue(msg instanceof SetMesActivity);
         assertTrue(Screens.text(msg).contains("消息设置"));
-        Accounts.tap(settings, "服务协议");
-        Activity agreement = Screens.next(3000);
-        assertTrue(agreement instanceof XieyiActivity);
-        assertFalse(agreement.isFinishing());
-
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Accounts.tap(settings, "关于");
+        Activity about = Screens.next(3000);
+        assertTrue(about instanceof AboutActivity);
         Accounts.click(about.findViewById(R.id.layout_about));
         Activity what = Screens.next(3000);
         assertTrue(what instanceof XieyiActivity);
