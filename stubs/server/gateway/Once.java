@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the "gateway" server of the contract-signing app (the real one cannot be had), its
+ * one-stop company registration part: per user nine ordered steps (0 real name, 1 company,
+ * 2 IC, 3 and 4 seal, 5 tax, 6 bank, 7 social security, 8 finish), each advanced by its submit;
+ * the flow's documents to sign, the company seals, the numbers and images issued, the messages.
+ */
 package gateway;
 
 import com.google.gson.JsonElement;
@@ -16,11 +22,6 @@ import java.util.Map;
 
 import static gateway.Store.obj;
 
-/**
- * The one-stop company registration: per user nine ordered steps (0 real name, 1 company,
- * 2 IC, 3 and 4 seal, 5 tax, 6 bank, 7 social security, 8 finish), each advanced by its submit;
- * the flow's documents to sign, the company seals, the numbers and images issued, the messages.
- */
 final class Once {
 
     private static final String O = "com.shuige.once.";
@@ -154,7 +155,7 @@ final class Once {
             for (Store.Seal s : r.st.seals) {
                 if (!s.company || s.userId != u.id) continue;
                 out.add(obj("id", s.id, "signetId", s.signetId, "filePath", s.path, "signetWidth", s.width, "signetHeight", s.height,
-                        "isChecked", s.chosen ? 1 : 0, "entUserId", u.id, "userId", String.valueOf(u.id), "signName", s.name, "isDefault", "0"));
+                        "isChecked", s.chosen ? 1 : 0));
             }
             return out;
         });
@@ -198,7 +199,7 @@ final class Once {
             int bank = bank(r);
             List<Object> out = new ArrayList<>();
             for (int i = 0; i < BRANCHES.length; i++) {
-                out.add(obj("id", String.valueOf(bank * 100 + i + 1), "branchName", BANKS[bank - 1] + BRANCHES[i], "bankId", String.valueOf(bank)));
+                out.add(obj("id", String.valueOf(bank * 100 + i + 1), "branchName", BANKS[bank - 1] + BRANCHES[i]));
             }
             return out;
         });
@@ -215,7 +216,7 @@ final class Once {
             String account = String.format("62%04d%013d", branch, u.id * 104729L % 10000000000000L);
             g.end.put("bankNum", account);
             g.end.put("bankPicUrl", Pdfs.card(r.st, "ACCOUNT OPENING PERMIT", Arrays.asList("Depositor: " + g.info.get("entName"),
-                    "Bank: " + (bank == 5 ? "BEA" : "Bank No." + bank) + ", branch " + branch, "Account: " + account,
+                    "Bank: " + BANKS[bank - 1] + BRANCHES[branch % 100 - 1], "Account: " + account,
                     "Issued: " + Store.now().substring(0, 10))));
             r.st.message(u.id, true, "银行开户已完成", "请办理社保公积金登记", "sheList");
             return null;
@@ -364,11 +365,10 @@ final class Once {
     private static void companySeals(Store st, Store.User u, String entName) throws Exception {
         for (Store.Seal s : st.seals) if (s.company && s.userId == u.id && s.name.startsWith(entName)) return;
         st.seals.removeIf(s -> s.company && s.userId == u.id);
-        String[][] kinds = {{"公章", "COMPANY SEAL"}, {"合同专用章", "CONTRACT SEAL"}};
-        for (String[] k : kinds) {
+        for (String k : new String[]{"公章", "合同专用章"}) {
             Store.Seal s = Accounts.newSeal(st, u.id, true);
-            s.name = entName + k[0];
-            s.path = Pdfs.seal(st, true, entName, "SEAL No." + s.id, k[0], k[1]);
+            s.name = entName + k;
+            s.path = Pdfs.seal(st, true, entName, k);
             s.width = 150;
             s.height = 150;
             st.seals.add(s);

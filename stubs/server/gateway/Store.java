@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the "gateway" server of the contract-signing app (the real one cannot be had), its
+ * in-memory state: users, captchas, stored files, signature images, seals, cloud files, sign
+ * documents, messages and each user's company registration.
+ */
 package gateway;
 
 import java.text.SimpleDateFormat;
@@ -10,10 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * The stand-in server's in-memory state: users, captchas, stored files, signature images, seals,
- * cloud files, sign documents, messages and each user's company registration.
- */
 final class Store {
 
     private int seq = 1000;
@@ -43,7 +44,7 @@ final class Store {
     /** A signature image: state "3" under review, "1" valid. */
     static final class SignImg {
         int id, userId, width, height;
-        String path, state = "3", addTime;
+        String path, state = "3";
         long at;
         boolean isDefault;
     }
@@ -51,7 +52,7 @@ final class Store {
     /** A personal name seal, or (company) one of the seal designs of a user's company. */
     static final class Seal {
         int id, userId, width, height;
-        String signetId, name, serialNo, chipNumber, path, regId, addTime;
+        String signetId, name, serialNo, chipNumber, path, regId;
         boolean company, used, chosen;
         final List<Map<String, Object>> records = new ArrayList<>();
     }
@@ -68,7 +69,7 @@ final class Store {
 
     /** Signer state: "0" waiting, "1" signed, "2" refused. */
     static final class Signer {
-        int id, userId, optType;
+        int userId, optType;
         String state = "0", time = "";
     }
 
@@ -164,7 +165,7 @@ final class Store {
         m.content = content;
         m.url = url;
         m.time = now();
-        msgs.add(0, m);
+        msgs.add(m);
     }
 
     static String now() {
