@@ -39,9 +39,8 @@ public class TokenTest {
         eightHoursLater();
         Accounts.click(home.findViewById(R.id.ly_sign_jilu));
         Activity log = Screens.next(3000);
-        Screens.idle(1000);
-        assertTrue(System.currentTimeMillis() - SPUtils.getLoginTokenTimes() < 60000);
-        assertTrue(Screens.text(log).contains("没有数据"));
+        assertTrue(Screens.until(() -> System.currentTimeMillis() - SPUtils.getLoginTokenTimes() < 60000));
+        assertTrue(Screens.until(() -> Screens.text(log).contains("没有数据")));
     }
 
     @Test
@@ -60,8 +59,7 @@ public class TokenTest {
 
         // The list asked with the old token; asked again, it is answered.
         Accounts.tap(log, "网络异常，点击重试");
-        Screens.idle(1000);
-        assertTrue(Screens.text(log).contains("没有数据"));
+        assertTrue(Screens.until(() -> Screens.text(log).contains("没有数据")));
     }
 
     @Test
