@@ -133,6 +133,25 @@ public final class Screens {
         }
     }
 
+    /** The first view shown at or under view whose text is the given text; null when none. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper until a toast shows after this call (at most ms milliseconds); returns the latest toast's text. */
     public static String toast(long ms) {
         int before = org.robolectric.shadows.ShadowToast.shownToastCount();
