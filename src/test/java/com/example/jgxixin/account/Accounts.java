@@ -103,8 +103,9 @@ final class Accounts {
     /** The message titles the 消息 tab shows after the user selects it; empty when it shows none. */
     static List<String> messageTitles(HomeActivity home) {
         ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
-        Screens.idle(1000);
         View page = home.fragmentList.get(1).getView();
+        // The list stands behind its loading view until the messages have come.
+        Screens.until(() -> page.findViewById(R.id.recyclerView) != null || Screens.find(page, "没有数据") != null);
         List<String> titles = new ArrayList<>();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
         if (list == null || !list.isAttachedToWindow()) {

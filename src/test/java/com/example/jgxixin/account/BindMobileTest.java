@@ -38,7 +38,7 @@ public class BindMobileTest {
         assertEquals(mobile, ((TextView) bind.findViewById(R.id.tv_mobile)).getText().toString());
 
         Accounts.click(bind.findViewById(R.id.btn_send));
-        Screens.idle(1000);
+        Screens.until(() -> !registrationCode.equals(GatewayServer.running().lastCaptcha(mobile)));
         String sent = GatewayServer.running().lastCaptcha(mobile);
         assertNotNull(sent);
         assertNotEquals(registrationCode, sent);

@@ -49,7 +49,7 @@ public class HomeTest {
     public void tabsShowTheirTitlesAndDrawerItemsOpenTheirScreens() {
         Users.register();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Screens.idle(1000);
+        Screens.until(() -> ((TextView) home.findViewById(R.id.tv_phone)).length() > 0);
         TextView title = home.findViewById(R.id.tv_title);
         View setting = home.findViewById(R.id.tv_setting);
         List<View> tabs = new ArrayList<>();

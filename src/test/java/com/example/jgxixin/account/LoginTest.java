@@ -48,7 +48,7 @@ public class LoginTest {
         Activity home = Screens.next(20000);
         assertTrue(home instanceof HomeActivity);
         assertTrue(login.isFinishing());
-        Screens.idle(1000);
+        Screens.until(() -> text(home, R.id.tv_phone).length() > 0);
         // A user without a real name is named by its login name, the mobile.
         assertEquals(mobile, text(home, R.id.tv_name));
         assertEquals(mobile, text(home, R.id.tv_phone));
@@ -88,7 +88,7 @@ public class LoginTest {
         Activity home = Screens.next(20000);
         assertTrue(home instanceof HomeActivity);
         assertTrue(code.isFinishing());
-        Screens.idle(1000);
+        Screens.until(() -> text(home, R.id.tv_phone).length() > 0);
         assertEquals(mobile, text(home, R.id.tv_phone));
     }
 }

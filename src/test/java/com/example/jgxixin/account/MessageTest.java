@@ -55,8 +55,8 @@ public class MessageTest {
         assertTrue(next instanceof HomeActivity);
         assertTrue(Screens.text(next).contains("消息"));
 
-        Screens.idle(1000);
-        RecyclerView list = ((HomeActivity) next).fragmentList.get(1).getView().findViewById(R.id.recyclerView);
+        RecyclerView list = Screens.view(next, R.id.recyclerView);
+        Screens.until(() -> list.getChildCount() > 0);
         // The list stacks from its end: the newest message comes last and stands in view.
         View newest = null;
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -2,7 +2,6 @@ package com.example.jgxixin.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,16 +36,15 @@ public class SealTest {
         Accounts.click(home.findViewById(R.id.tv_setting));
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<NewSettingActivity> setting = Robolectric.buildActivity(NewSettingActivity.class, open).setup();
-        Screens.idle(1000);
         TextView inUse = (TextView) setting.get().findViewById(R.id.tv_name);
+        Screens.until(() -> inUse.length() > 0);
         assertEquals("孙乙印鉴", inUse.getText().toString());
 
         Accounts.click(setting.get().findViewById(R.id.layout_set_signet));
         Activity list = Screens.next(3000);
         assertTrue(list instanceof SignetListActivity);
         setting.pause();
-        Screens.idle(1000);
-        List<View> rows = Accounts.rows((RecyclerView) list.findViewById(R.id.recyclerView));
+        List<View> rows = Accounts.rows(Screens.view(list, R.id.recyclerView));
         assertEquals(2, rows.size());
         assertEquals("孙甲印鉴", Accounts.text(rows.get(0), R.id.tv_name));
         assertTrue(Accounts.text(rows.get(0), R.id.tv_sn).startsWith("序列号："));
@@ -54,11 +52,11 @@ public class SealTest {
         assertEquals(View.VISIBLE, rows.get(1).findViewById(R.id.btn_select).getVisibility());
 
         Accounts.click(rows.get(0));
-        Screens.idle(1000);
+        Screens.until(list::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(list.isFinishing());
         setting.resume();
-        Screens.idle(1000);
+        Screens.until(() -> "孙甲印鉴".contentEquals(inUse.getText()));
         assertEquals("孙甲印鉴", inUse.getText().toString());
     }
 }

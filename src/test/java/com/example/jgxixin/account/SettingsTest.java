@@ -9,6 +9,7 @@ import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
 import com.example.jgxixin.Users;
 import com.example.jgxixin.Screens;
+import com.example.jgxixin.utils.SPUtils;
 import com.example.jgxixin.view.activity.HomeActivity;
 import com.example.jgxixin.view.activity.NewSettingActivity;
 import com.example.jgxixin.view.activity.SplashActivity;
@@ -95,8 +96,7 @@ public class SettingsTest {
 
         fill(reset, Users.PASSWORD, "Newpass99", "Newpass99");
         Accounts.tapInDialog("确定");
-        Screens.idle(1000);
-        Activity login = Screens.next(3000);
+        Activity login = Screens.next(20000);
         assertTrue(login instanceof LoginActivity);
         assertTrue(Accounts.logIn(mobile, "Newpass99") != null);
     }
@@ -118,7 +118,7 @@ public class SettingsTest {
 
         fill(reset, "Wrong1234", "Newpass99", "Newpass99");
         Accounts.tapInDialog("确定");
-        Screens.idle(1000);
+        Screens.until(() -> ShadowToast.showedToast("原密码错误"));
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(reset.isFinishing());
         assertTrue(Screens.next(300) == null);
@@ -129,7 +129,7 @@ public class SettingsTest {
         HomeActivity home = Accounts.newUser();
         SettingActivity settings = settings(home);
         Accounts.tap(settings, "签署密码");
-        Screens.idle(500);
+        Screens.until(() -> "0".equals(SPUtils.getHasSignPsd()));
         Activity psd = Screens.next(3000);
         assertTrue(psd instanceof SetPsdActivity);
         Accounts.tap(psd, "设置");
@@ -139,24 +139,24 @@ public class SettingsTest {
         assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
         fill(set, "", "123456", "123456");
         Accounts.tapInDialog("确定");
-        Screens.idle(1000);
+        Screens.until(set::isFinishing);
         assertEquals("签署密码设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(set.isFinishing());
 
         Accounts.tap(settings, "签署密码");
-        Screens.idle(500);
+        Screens.until(() -> "1".equals(SPUtils.getHasSignPsd()));
         Activity again = Screens.next(3000);
         Accounts.tap(again, "重置");
         Activity reset = Screens.next(3000);
         assertTrue(Screens.text(reset).contains("签署密码重置"));
         fill(reset, "654321", "222222", "222222");
         Accounts.tapInDialog("确定");
-        Screens.idle(1000);
+        Screens.until(() -> ShadowToast.showedToast("原签署密码错误"));
         assertEquals("原签署密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(reset.isFinishing());
         fill(reset, "123456", "222222", "222222");
         Accounts.tapInDialog("确定");
-        Screens.idle(1000);
+        Screens.until(reset::isFinishing);
         assertEquals("签署密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isFinishing());
     }
@@ -170,7 +170,7 @@ public class SettingsTest {
         assertTrue(newSetting instanceof NewSettingActivity);
         Accounts.tap(newSetting, "清空数据");
         Accounts.tapInDialog("确定");
-        Screens.idle(1000);
+        Screens.until(() -> ShadowToast.showedToast("清空成功"));
         assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Accounts.messageTitles(home).isEmpty());
 
@@ -179,9 +179,8 @@ public class SettingsTest {
         SettingActivity settings = settings(home);
         Accounts.tap(settings, "清除缓存");
         Accounts.tapInDialog("确定");
-        Screens.idle(1000);
         assertEquals("0", ((TextView) settings.findViewById(R.id.tv_clear)).getText().toString());
-        assertTrue(Accounts.messageTitles(home).isEmpty());
+        assertTrue(Screens.until(() -> Accounts.messageTitles(home).isEmpty()));
     }
 
     @Test

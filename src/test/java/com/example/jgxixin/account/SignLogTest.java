@@ -31,15 +31,13 @@ public class SignLogTest {
         Accounts.click(home.findViewById(R.id.ly_sign_jilu));
         Activity log = Screens.next(3000);
         assertTrue(log instanceof SignLogActivity);
-        Screens.idle(500);
-        assertTrue(Screens.text(log).contains("没有数据"));
+        assertTrue(Screens.until(() -> Screens.text(log).contains("没有数据")));
 
         Peer peer = Peer.register();
         for (int i = 1; i <= 12; i++) {
             peer.sendDocument("合同" + i, mobile);
         }
         Accounts.tap(log, "没有数据");
-        Screens.idle(1000);
         RecyclerView list = Screens.view(log, R.id.recyclerView);
         List<View> rows = Accounts.rows(list, R.id.tv_contract);
         assertEquals(10, rows.size());
@@ -48,11 +46,11 @@ public class SignLogTest {
         assertTrue(Accounts.text(rows.get(0), R.id.tv_date).matches("\\d{4}-\\d\\d-\\d\\d.*"));
 
         // The list's foot, once shown, asks for the next page.
-        Screens.idle(1000);
+        Screens.until(() -> Accounts.rows(list, R.id.tv_contract).size() == 12);
         rows = Accounts.rows(list, R.id.tv_contract);
         assertEquals(12, rows.size());
         assertEquals("合同1", Accounts.text(rows.get(11), R.id.tv_contract));
-        Screens.idle(1000);
+        Screens.until(() -> !Accounts.rows(list).isEmpty() && Screens.find(list, "没有更多了") != null);
         List<View> all = Accounts.rows(list);
         ViewGroup foot = (ViewGroup) all.get(all.size() - 1);
         assertEquals("没有更多了", ((TextView) foot.getChildAt(1)).getText().toString());

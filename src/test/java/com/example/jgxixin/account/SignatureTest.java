@@ -31,8 +31,12 @@ import static org.junit.Assert.assertTrue;
 public class SignatureTest {
 
     private static List<View> tab(SignSettingActivity screen, int position) {
+        RecyclerView before = screen.findViewById(R.id.sign_setting_recyclerView);
+        Object adapter = before == null ? null : before.getAdapter();
         ((TabLayout) screen.findViewById(R.id.tab_layou)).getTabAt(position).select();
-        Screens.idle(1000);
+        // The tab's answer gives the list a new adapter, or shows the empty view in its place.
+        Screens.until(() -> screen.findViewById(R.id.sign_setting_recyclerView) == null ? adapter != null
+                : ((RecyclerView) screen.findViewById(R.id.sign_setting_recyclerView)).getAdapter() != adapter);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.sign_setting_recyclerView);
         return list == null ? new ArrayList<View>() : Accounts.rows(list, R.id.iv_src);
     }
@@ -53,8 +57,7 @@ public class SignatureTest {
         HomeActivity home = Accounts.newUser();
         Accounts.click(home.findViewById(R.id.ly_sign_set));
         SignSettingActivity screen = (SignSettingActivity) Screens.next(3000);
-        Screens.idle(1000);
-        assertTrue(Screens.text(screen).contains("没有数据"));
+        assertTrue(Screens.until(() -> Screens.text(screen).contains("没有数据")));
 
         Accounts.click(screen.findViewById(R.id.rv_add));
         Accounts.pickAndCrop(screen, Accounts.photo(120));
@@ -64,7 +67,7 @@ public class SignatureTest {
         // Deleting it removes it here and on the server.
         Accounts.click(review.get(0).findViewById(R.id.iv_delete));
         Accounts.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
-        Screens.idle(1000);
+        Screens.until(() -> ((RecyclerView) screen.findViewById(R.id.sign_setting_recyclerView)).getAdapter().getItemCount() == 0);
         assertEquals(0, Accounts.rows((RecyclerView) screen.findViewById(R.id.sign_setting_recyclerView), R.id.iv_src).size());
 
         tab(screen, 0);

@@ -52,7 +52,9 @@ public class TokenTest {
         Accounts.click(home.findViewById(R.id.ly_sign_jilu));
         Activity log = Screens.next(3000);
         assertTrue(log instanceof SignLogActivity);
-        Screens.idle(1500);
+        // The new login ends with the user's details, which close its dialog; the list asked with the old token.
+        Screens.until(() -> System.currentTimeMillis() - SPUtils.getLoginTokenTimes() < 60000
+                && !ShadowDialog.getLatestDialog().isShowing() && Screens.text(log).contains("网络异常，点击重试"));
         assertNull(Screens.next(300));
         Dialog loggingIn = ShadowDialog.getLatestDialog();
         assertFalse(loggingIn.isShowing());
@@ -68,8 +70,7 @@ public class TokenTest {
         Peer.logIn(mobile, Users.PASSWORD);
         eightHoursLater();
         HomeActivity home = Screens.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        Screens.idle(1000);
-        Activity login = Screens.next(3000);
+        Activity login = Screens.next(20000);
         assertTrue(login instanceof LoginActivity);
         assertEquals(View.GONE, login.findViewById(R.id.imageView_back).getVisibility());
         assertFalse(home.isFinishing());

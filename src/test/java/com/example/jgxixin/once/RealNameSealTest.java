@@ -50,7 +50,7 @@ public class RealNameSealTest {
 
     /** Taps the first seal of the list; the verification screen once loaded. */
     private static SignetVerifyActivity verify(ShowPerSignetActivity seals) {
-        Flow.row(seals.findViewById(R.id.recyclerView), 0).performClick();
+        Flow.row(Screens.view(seals, R.id.recyclerView), 0).performClick();
         final Activity verify = Flow.next();
         // The loading view stands in for the page until the last look-up has come.
         assertTrue("the seal's use", Screens.until(() -> verify.findViewById(R.id.tv_count) != null));
