@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +31,7 @@ public class AddSignerTest {
     }
 
     @Test
-    public void findsAUserByMobileAndKeepsTheContactForNextTime() {
+    public void findsAUserByMobileAndKeepsTheContactForNextTime() throws Exception {
         String other = Users.register();
         Users.register();
         PactSignActivity pact = Signers.newSigning();
@@ -43,7 +45,16 @@ public class AddSignerTest {
         Activity again = Screens.next(15000);
         assertEquals(1, Signers.rows(again, R.id.rv_list));
         Signers.click(Signers.row(again, R.id.rv_list, 0).findViewById(R.id.ly_parent));
-        Screens.until(() -> text(again, R.id.tv_name).length() > 0);
+        // The row shows the kept name at once; 确定 checks the user that the look-up of its number finds.
+        Field found = AddContactsActivity.class.getDeclaredField("s");
+        found.setAccessible(true);
+        Screens.until(() -> {
+            try {
+                return found.get(again) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         assertEquals(other, text(again, R.id.tv_number));
         Signers.click(again.findViewById(R.id.text_right));
         assertEquals("收件人不能多次选择同一个人", ShadowToast.getTextOfLatestToast());

@@ -66,6 +66,7 @@ final class Signers {
 
     /** Logs in through LoginActivity. */
     static void login(String mobile) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_login_name)).setText(mobile);
         ((EditText) login.findViewById(R.id.edit_login_pwd)).setText(Users.PASSWORD);
