@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Child 0 is the base image and every later child is a PictureTagView; a tag's mapList position is
- * its child position minus 1.
+ * Child 0 is the base image and every later child is a PictureTagView; a touched tag is brought to
+ * the front, so child order is not mapList order.
  */
 @SuppressLint("NewApi")
 public class PictureTagLayout extends RelativeLayout {
@@ -317,11 +317,10 @@ public class PictureTagLayout extends RelativeLayout {
     }
 
     /**
-     * index + 1 turns the list position back into a child position; a tag must have been hit by
-     * the last down.
+     * index is the touched tag's mapList position; a tag must have been hit by the last down.
      */
     public void setMoveView() {
-        PictureTagView view = (PictureTagView) getChildAt(index + 1);
+        PictureTagView view = mapList.get(index);
         view.setStatus(PictureTagView.Status.Edit);
     }
 
@@ -340,7 +339,7 @@ public class PictureTagLayout extends RelativeLayout {
 
             Rect rect = new Rect(cx, cy, cw, ch);
             if (rect.contains(x, y)) {
-                index = i - 1;
+                index = mapList.indexOf(currentView);
                 touchView = currentView;
                 touchView.bringToFront();
                 return true;

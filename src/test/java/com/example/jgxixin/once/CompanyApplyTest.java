@@ -2,7 +2,9 @@ package com.example.jgxixin.once;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,17 +28,20 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,5 +149,34 @@ public class CompanyApplyTest {
         assertTrue("the refusal", Screens.until(() -> ShadowToast.showedToast("请先添加签章")));
         assertEquals("请先添加签章", ShadowToast.getTextOfLatestToast());
         assertFalse(stamp.isFinishing());
+    }
+
+    @Test
+    public void movingOrDeletingTheNewerOfTwoStampsActsOnThatStamp() {
+        Steps.application(Steps.upTo(Steps.COMPANY));
+        NewSignDetailStampActivity stamp = Screens.open(Steps.signing(NewSignDetailStampActivity.class, "250"));
+        Flow.placeStamp(stamp);
+        Flow.placeStamp(stamp);
+        PictureTagLayout page = stamp.findViewById(R.id.pic_layout);
+        View older = page.getAllPictureTagView().get(0);
+        // Both lie on the same spot: a tap takes the older to the front, a long press then finds the newer.
+        press(page, older, 50);
+        press(page, older, 400);
+        Steps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_move));
+        assertEquals(View.INVISIBLE, older.findViewById(R.id.iv_led).getVisibility());
+        press(page, older, 50);
+        press(page, older, 400);
+        Steps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete));
+        assertEquals(Collections.singletonList(older), page.getAllPictureTagView());
+        assertSame(older, page.getChildAt(1));
+    }
+
+    /** A touch of ms milliseconds at the middle of a view of the page. */
+    private static void press(View page, View at, long ms) {
+        float x = at.getLeft() + at.getWidth() / 2f, y = at.getTop() + at.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.idle(50);
     }
 }
