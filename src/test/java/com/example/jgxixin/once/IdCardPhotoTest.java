@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 
 import com.example.jgxixin.AppRunner;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +70,23 @@ public class IdCardPhotoTest {
         Screens.idle(200);
         assertEquals("请打开相机权限", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.next(300));
+    }
+
+    @Test
+    public void aTurnedScreenDropsTheOpenSheetAndAddsRowsAfterwards() {
+        ActivityController<LegalPersonActivity> screen = Robolectric.buildActivity(LegalPersonActivity.class).setup();
+        Steps.freshTaps();
+        Steps.tap(screen.get().findViewById(R.id.iv_add));
+        Screens.idle(200);
+        screen.recreate();
+        Screens.idle(200);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        LegalPersonActivity legal = screen.get();
+        int rows = ((RecyclerView) legal.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+        Steps.tap(legal.findViewById(R.id.iv_add));
+        Screens.idle(200);
+        Steps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.editheadpicture_take_finger));
+        assertEquals(rows + 1, ((RecyclerView) legal.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     /** "+" then "扫描" in the bottom sheet. */

@@ -21,9 +21,17 @@ public class BottomChooseOnlyDialog extends BottomSheetDialogFragment {
 
     /**
      * Only show(FragmentManager, OnChoosePhoneResult) sets this, and it is not kept in arguments
-     * or saved state. It must be non-null before a choice button is tapped.
+     * or saved state, so a sheet the system makes again (e.g. the screen turned) closes at once.
      */
     private OnChoosePhoneResult result;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (result == null) {
+            dismiss();
+        }
+    }
 
     @NonNull
     @Override

@@ -24,6 +24,16 @@ public class BottomChooseDialog extends BottomSheetDialogFragment {
 
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The callback is not kept in saved state: a sheet the system makes again (e.g. the
+        // screen turned) closes at once.
+        if (result == null) {
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
