@@ -37,7 +37,7 @@ public class GetSignUtil {
 
         }
 
-        String md5_str= Md5Util.ToMD5(sign_str.toString());
+        String md5_str= Md5Util.ToMD5(sign_str.toString()+SRI_KEY).toUpperCase();
 
         requestMap.put("sign",md5_str);
         return  requestMap;
