@@ -8,7 +8,7 @@ public class APPManagerConstant {
 
 
     public final static String PUBLISH_URL = "http://";
-    public final static String TEST_URL = "http://"+"http://192.168.2.85:8000/eh-web-api/";
+    public final static String TEST_URL = "http://192.168.2.85:8000/eh-web-api/";
     public final static String SERVICE_TAG="?url=";
 
     /***
