@@ -74,7 +74,7 @@ public class FileUs {
      *
      * @param fileName
      * @param input
-     * @return 写入完毕的文件
+     * @return 写入完毕的文件，写入失败时为 null
      */
     public File write2SDFromInput(String path, String fileName,
                                   InputStream input) {
@@ -93,6 +93,7 @@ public class FileUs {
             }
             output.flush();
         } catch (Exception e) {
+            file = null;
             Log.e("write2SDFromInput", e.getMessage());
         } finally {
             if (output != null) {
