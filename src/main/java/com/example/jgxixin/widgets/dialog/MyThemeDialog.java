@@ -93,10 +93,12 @@ public class MyThemeDialog {
 		this.mStyle = style;
 		switch (mStyle) {
 		case STYLE_ONLY_SURE:
-			dialog_buttom.setVisibility(View.GONE);
+			unneadpay.setVisibility(View.GONE);
+			view_line.setVisibility(View.GONE);
 			break;
 		case STYLE_POS_AND_NEG:
-			dialog_buttom.setVisibility(View.VISIBLE);
+			unneadpay.setVisibility(View.VISIBLE);
+			view_line.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;
@@ -107,6 +109,7 @@ public class MyThemeDialog {
 		// call setStyle first.
 		if(mStyle == STYLE_ONLY_SURE){
 			this.sureOnClickListener = listener;
+			positive.setOnClickListener(sureOnClickListener);
 		}
 	}
 	public void setPositiveListener(View.OnClickListener listener){
