@@ -64,6 +64,7 @@ public class DownloadPdf {
             }
             @Override
             public void onFailure(Call<PDFinfo> call, Throwable t) {
+                Toast.makeText(context, "下载失败",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -117,6 +118,7 @@ public class DownloadPdf {
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Toast.makeText(context, "下载失败",Toast.LENGTH_SHORT).show();
             }
         });
 
