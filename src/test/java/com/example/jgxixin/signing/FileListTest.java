@@ -14,6 +14,7 @@ import com.example.jgxixin.view.activity.SignFileListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -55,5 +56,27 @@ public class FileListTest {
 
         Activity again = Signers.folder(ConstantIntent.FROM_SIGNFILE_LIST_DRAFT);
         assertTrue(Screens.text(again).contains("没有数据"));
+    }
+
+    @Test
+    public void twoDeletesTappedTogetherRemoveBothDrafts() {
+        String other = Users.register();
+        Users.register();
+        Signers.draft(other);
+        Signers.draft(other);
+        SignFileListActivity drafts = Signers.folder(ConstantIntent.FROM_SIGNFILE_LIST_DRAFT);
+        Signers.click(drafts.findViewById(R.id.tv_change));
+        View first = Signers.row(drafts, R.id.recyclerView, 0).findViewById(R.id.rv_detele);
+        View second = Signers.row(drafts, R.id.recyclerView, 1).findViewById(R.id.rv_detele);
+        first.performClick();
+        second.performClick();
+        Screens.until(() -> Signers.rows(drafts, R.id.recyclerView) == 0);
+        assertEquals(0, Signers.rows(drafts, R.id.recyclerView));
+    }
+
+    @Test
+    public void anEntryWithoutAFolderClosesWithoutLoading() {
+        SignFileListActivity.state = null;
+        assertTrue(Robolectric.buildActivity(SignFileListActivity.class).setup().get().isFinishing());
     }
 }

@@ -111,7 +111,7 @@ public class SignFileListActivity extends BaseActivityList {
     @Override
     public void _init(@Nullable Bundle savedInstanceState) {
         // Only the five FROM_SIGNFILE_LIST_* values below are recognised. Any other value,
-        // including a missing extra, reaches finish().
+        // including a missing extra, finishes the screen before anything is loaded.
         fileFromMark = getIntent().getStringExtra(ConstantIntent.FROM_SIGNFILE_LIST_KEY);
         token = SPUtils.getToken();
 
@@ -164,6 +164,9 @@ public class SignFileListActivity extends BaseActivityList {
         adapter = new SignUniversalAdapter(this, data,this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter.adapter());
+        if (isFinishing()) {
+            return;
+        }
         // The loading view stays up until the first response calls restore() or replaces it with
         // an empty or error view.
         showLoading();

@@ -130,11 +130,11 @@ public class SignUniversalAdapter extends LoadMoreAdapter<SignData.ListBean> {
 
         }
         /**
-         * Removes by the position captured at bind time and records it in poss.
+         * Removes this row's document, wherever it stands now, and records its position in poss.
          */
         private void refreshData() {
-            poss=pos;
-            data.remove(pos);
+            poss=data.indexOf(bean);
+            data.remove(bean);
             notifyDataSetChanged();
         }
 
