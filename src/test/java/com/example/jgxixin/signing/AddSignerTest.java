@@ -14,6 +14,7 @@ import me.itangqi.greendao.SignContacts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -90,5 +91,18 @@ public class AddSignerTest {
         assertEquals("信息获取失败", ShadowToast.getTextOfLatestToast());
         assertFalse(own.isFinishing());
         assertEquals(0, Signers.rows(pact, R.id.rv_list));
+    }
+
+    @Test
+    public void anEditedNumberDropsTheUserFoundBefore() {
+        String other = Users.register();
+        Users.register();
+        Activity add = Robolectric.buildActivity(AddContactsActivity.class).setup().get();
+        Screens.type(add, R.id.tv_number, other);
+        Screens.until(() -> text(add, R.id.tv_name).length() > 0);
+        Screens.type(add, R.id.tv_number, other.substring(0, 10));
+        Signers.click(add.findViewById(R.id.text_right));
+        assertEquals("信息获取失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
     }
 }

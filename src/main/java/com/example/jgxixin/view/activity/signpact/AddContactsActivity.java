@@ -113,11 +113,12 @@ public class AddContactsActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any edit to the number clears the shown name, so a name from an earlier lookup
-                // is never shown beside a different number.
+                // Any edit to the number clears the shown name and the found contact, so a contact
+                // from an earlier lookup is never shown or returned beside a different number.
                 if(tv_name.getText().toString().trim().length()>0){
                     tv_name.setText("");
                 }
+                AddContactsActivity.this.s = null;
             }
 
             @Override
@@ -134,7 +135,7 @@ public class AddContactsActivity extends BaseActivity {
                     }else {
                         Addcon();
                     }
-                }else if(s.toString().contains("@")&&s.toString().contains("com")||s.toString().contains("cn")){
+                }else if(s.toString().contains("@")&&(s.toString().contains("com")||s.toString().contains("cn"))){
                     Addcon();
                 }
             }
@@ -269,7 +270,7 @@ public class AddContactsActivity extends BaseActivity {
                         }
                         if (repetition) {
                             //将用户选中的签收人添加到数据库中
-                            DaoUtils.addSignContacts(s.getUserName(), s.getUserPhone(), s.getUserId(), "0");
+                            DaoUtils.addSignContacts(s.getUserName(), s.getUserPhone(), s.getUserId(), s.getSignType());
                         }
                     }
                     Intent intent=getIntent();
@@ -364,6 +365,7 @@ public class AddContactsActivity extends BaseActivity {
                 usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 tv_number.setText(usernumber);
             }
+            phone.close();
         }
     }
 }
