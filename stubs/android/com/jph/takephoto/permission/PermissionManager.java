@@ -1,6 +1,7 @@
 /*
  * Stand-in for the TakePhoto library (not served by any registry here): checks the runtime
- * permissions a TakePhoto method needs and asks for the missing ones.
+ * permissions a TakePhoto method needs, asks for the missing ones and makes the waiting call once
+ * they are granted.
  */
 package com.jph.takephoto.permission;
 
@@ -10,8 +11,11 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.model.InvokeParam;
 import com.jph.takephoto.model.TContextWrap;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +28,9 @@ public class PermissionManager {
         /** Everything it needs is granted. */
         GRANTED,
         /** Permissions were asked for; the call must be made again once they are granted. */
-        WAIT
+        WAIT,
+        /** A permission that was asked for was refused. */
+        DENIED
     }
 
     private static final int REQUEST_CODE = 2000;
@@ -46,5 +52,32 @@ public class PermissionManager {
         }
         ActivityCompat.requestPermissions(activity, missing.toArray(new String[missing.size()]), REQUEST_CODE);
         return TPermissionType.WAIT;
+    }
+
+    /** The outcome of the owner's onRequestPermissionsResult; WAIT for a request that is not ours. */
+    public static TPermissionType onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != REQUEST_CODE) {
+            return TPermissionType.WAIT;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return TPermissionType.DENIED;
+            }
+        }
+        return TPermissionType.GRANTED;
+    }
+
+    /** Makes the call that waited once its permissions are granted; reports a refusal to the listener. */
+    public static void handlePermissionsResult(Activity activity, TPermissionType type, InvokeParam invokeParam,
+                                               TakePhoto.TakeResultListener listener) {
+        if (TPermissionType.DENIED.equals(type)) {
+            listener.takeFail(null, "没有相机或存储权限");
+        } else if (TPermissionType.GRANTED.equals(type) && invokeParam != null) {
+            try {
+                invokeParam.getMethod().invoke(invokeParam.getProxy(), invokeParam.getArgs());
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                listener.takeFail(null, String.valueOf(e.getCause()));
+            }
+        }
     }
 }

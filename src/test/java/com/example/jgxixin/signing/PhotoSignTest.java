@@ -1,5 +1,8 @@
 package com.example.jgxixin.signing;
 
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,15 +18,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppRunner.class)
 public class PhotoSignTest {
@@ -70,6 +77,34 @@ public class PhotoSignTest {
         Screens.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("erro", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUploadRefusedTwiceClosesTheProgressUnderItsDialog() throws Exception {
+        String receiver = Documents.user("李四");
+        Documents.user("张三");
+        PicSignActivity pic = open();
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.png");
+        new FileOutputStream(empty).close();
+        Documents.pick(pic, empty);
+        Documents.addSigner(pic, receiver);
+        ((EditText) pic.findViewById(R.id.tv_file_name)).setText("收货单");
+        pic.findViewById(R.id.text_right).performClick();
+        assertTrue(Screens.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void theCameraOpensOnceItsPermissionsAreGranted() {
+        Intent camera = new Intent(RuntimeEnvironment.getApplication(), PicSignActivity.class).putExtra("signCenter", "Camera");
+        screen = Robolectric.buildActivity(PicSignActivity.class, camera).setup();
+        PicSignActivity pic = screen.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(pic).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        pic.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Intent started = shadowOf(pic).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started == null ? null : started.getAction());
     }
 
     /** Taps 下一步 and returns the toast it gives. */

@@ -275,6 +275,14 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
         return type;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The call stored by invoke() is made once the user grants what it waited for.
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
+    }
+
     /**
      * Allows up to 6 images per pick and never more than 30 in total. From 24 images on, the limit
      * shrinks to what is left: 26 images allow 4 more.
@@ -825,8 +833,8 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
 
     /**
      * A response without data gets one automatic retry from the same upindex, and first records
-     * that it was used. A second failure in the same send shows the dialog. Confirming it resets
-     * the send state through initparameter; it does not retry.
+     * that it was used. A second failure in the same send closes the progress and shows the
+     * dialog. Confirming it resets the send state through initparameter; it does not retry.
      */
     private void reupload() {
         showDialogProgress("数据上传中...");
@@ -839,6 +847,7 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
             }
         } else {
             if (!isFinishing()) {
+                dismissDialog();
                 ThemeDialogUtils.showDialog(mActivity, "上传失败", "当前网络比较差,请切换到网络较好的地点重新上传", new ThemeDialogUtils.ButtonClickListener() {
                     @Override
                     public void negativeButton() {
