@@ -8,6 +8,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
@@ -111,5 +112,17 @@ public class LocalFileTest {
         Signers.answered();
         assertEquals("租赁合同.docx", ((EditText) pact.findViewById(R.id.tv_file_name)).getText().toString());
         assertEquals(1, Signers.rows(pact, R.id.recyclerView));
+    }
+
+    @Test
+    public void aDocumentWhoseShownNameHasNoDotIsListed() throws IOException {
+        Media media = new Media();
+        File pdf = file("报价单.pdf", "%PDF-1.4");
+        media.files.add(new Object[]{pdf.getPath(), "报价单", pdf.length(), pdf.lastModified() / 1000, "application/pdf"});
+        ShadowContentResolver.registerProviderInternal("media", media);
+
+        SelectFilesActivity select = Robolectric.buildActivity(SelectFilesActivity.class).setup().get();
+        assertEquals(1, Signers.rows(select, R.id.recyclerView));
+        assertEquals("报价单", ((TextView) Signers.row(select, R.id.recyclerView, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 }

@@ -33,9 +33,9 @@ public class SelectFileAdapter extends CommonAdapter<FileData> {
 
     private Drawable getDrawableByName(String filename) {
         Drawable drawable = null;
-        // Keeps the text from the last dot onward, dot included, so "a.b.docx" gives ".docx". The
-        // match below is case-sensitive, so ".DOCX" gets no icon.
-        String name = filename.substring(filename.lastIndexOf("."), filename.length());
+        // Keeps the text from the last dot onward, dot included, so "a.b.docx" gives ".docx"; a
+        // name without a dot is kept whole. The match below ignores case, so ".DOCX" is a ".docx".
+        String name = filename.substring(Math.max(filename.lastIndexOf("."), 0), filename.length()).toLowerCase();
         // Any extension not listed here leaves the drawable null.
         switch (name) {
             case ".doc":

@@ -164,7 +164,7 @@ public class SelectFilesActivity extends BaseActivity {
     private boolean scannerFile(String path) {
         File file = new File(path);
         if (file.exists() && file.length() > 0) {
-            String name = file.getName();
+            String name = file.getName().toLowerCase();
             if (name.endsWith(".docx") || name.endsWith(".doc") || name.endsWith(".pdf") || name.endsWith(".xlsx")) {
                 return true;
             }
