@@ -52,4 +52,26 @@ public class CancelledTest {
         assertEquals(1, Signers.rows(screen, R.id.listView));
         assertEquals(refused, name(screen));
     }
+
+    @Test
+    public void aTabLeftBeforeItsAnswerAddsNothingToTheOther() {
+        String other = Users.register();
+        String me = Users.register();
+        String refused = Signers.send(false, other);
+        String refusedId = Signers.newest(ConstantIntent.FROM_SIGNFILE_LIST_WAITOTHER);
+        Signers.send(false, other);
+        Signers.end(Signers.newest(ConstantIntent.FROM_SIGNFILE_LIST_WAITOTHER), "2");
+        Signers.login(other);
+        Signers.end(refusedId, "1");
+        Signers.login(me);
+
+        CancelSignActivity screen = Robolectric.buildActivity(CancelSignActivity.class).setup().get();
+        Signers.loaded(screen, R.id.listView);
+        TabLayout tabs = screen.findViewById(R.id.tab_layou);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        Screens.until(() -> Screens.text(screen).contains("没有更多了"));
+        assertEquals(1, Signers.rows(screen, R.id.listView));
+        assertEquals(refused, name(screen));
+    }
 }

@@ -178,6 +178,10 @@ public class CancelSignActivity extends BaseActivityList implements TabLayout.On
                 .handleResponse(new BaseTask.ResponseListener<SignData>() {
                     @Override
                     public void onSuccess(SignData dataBean) {
+                        // A late answer for the tab the user has left is dropped.
+                        if (!rwtype.equals(request.map.get("rwtype"))) {
+                            return;
+                        }
                         // An empty page shows a tap-to-retry empty state. A non-empty page is
                         // appended to data. A null response only restores the view.
                         restore();
