@@ -107,6 +107,8 @@ public class SignDetailAdapter extends BaseAdapter {
         }
         if(bean.getUserName()!=null){
             holder.name.setText(bean.getUserName());
+        }else {
+            holder.name.setText("");
         }
         if(bean.getAddTime()!=null){
             // The elapsed time is measured from the add time to the current time, formatted to the

@@ -446,6 +446,9 @@ public class PactSignActivity extends BaseActivity {
                     }
 
                 }
+                if (data == null) {
+                    return;
+                }
                 if(data.pdfPath!=null){
                     pdfPath= data.pdfPath;
                 }

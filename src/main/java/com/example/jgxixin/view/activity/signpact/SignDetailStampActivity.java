@@ -306,9 +306,11 @@ public class SignDetailStampActivity extends BaseActivity implements View.OnTouc
 
     public void sendSigner(int left, int top, int visibleItem) {
         StringBuffer buffer = new StringBuffer(signDocumentPages);
-        // Every page object was appended with a trailing comma. The last character is dropped and
-        // the closing bracket is added when the request is built.
-        buffer.replace(signDocumentPages.length() - 1, signDocumentPages.length(), "");
+        // Every page object was appended with a trailing comma. The last comma, when pages were
+        // added, is dropped and the closing bracket is added when the request is built.
+        if (signDocumentPages.endsWith(",")) {
+            buffer.replace(signDocumentPages.length() - 1, signDocumentPages.length(), "");
+        }
         // Only one position is sent, as a one-element array with page index, top and left, all as
         // strings.
         String pos = "[{\"idx\":\"" + visibleItem + "\",\"top\":\"" + top + "\",\"left\":\"" + left + "\"}]";
@@ -336,6 +338,7 @@ public class SignDetailStampActivity extends BaseActivity implements View.OnTouc
                             @Override
                             public void run() {
                                 handler.sendEmptyMessage(0);
+                                timer.cancel();
                             }
                         };
                         timer.schedule(task, 1000);

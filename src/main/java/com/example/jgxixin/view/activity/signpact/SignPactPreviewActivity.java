@@ -136,10 +136,12 @@ public class SignPactPreviewActivity extends BaseActivity {
                         data.clear();
                         // The progress dialog closes 500 ms after a successful response, whether
                         // or not any pages arrived.
-                        new Timer().schedule(new TimerTask() {
+                        Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 dismissDialog();
+                                timer.cancel();
                             }
                         }, 500);
                         if (response!=null && response.size()>0){

@@ -312,8 +312,10 @@ public class SignStampActivity extends BaseActivity implements View.OnTouchListe
      */
     public void sendSigner(int pointLeft, int top,int visibleItem) {
         StringBuffer buffer=new StringBuffer(signDocumentPages);
-        // Drops the trailing comma left by the last page object.
-        buffer.replace(signDocumentPages.length()-1,signDocumentPages.length(),"");//去掉最后一个字符，再补上"]"
+        // Drops the trailing comma left by the last page object, when pages were added.
+        if (signDocumentPages.endsWith(",")) {
+            buffer.replace(signDocumentPages.length()-1,signDocumentPages.length(),"");//去掉最后一个字符，再补上"]"
+        }
         String pos = "[" +
                 "{" +
                 "\"idx\":\""+visibleItem+"\"," +
@@ -345,6 +347,7 @@ public class SignStampActivity extends BaseActivity implements View.OnTouchListe
                             @Override
                             public void run() {
                                 handler.sendEmptyMessage(0);
+                                timer.cancel();
                             }
                         };
                         timer.schedule(task, 1000);
