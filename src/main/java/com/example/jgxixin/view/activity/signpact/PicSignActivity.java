@@ -581,6 +581,9 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
             @Override
             public void onSuccess(final SignCG response) {
                 restore();
+                if (response == null) {
+                    return;
+                }
                 if (response.pdfPath != null) {
                     pdfPath = response.pdfPath;
                 }
