@@ -93,12 +93,10 @@ public class MyThemeDialog {
 		this.mStyle = style;
 		switch (mStyle) {
 		case STYLE_ONLY_SURE:
-			unneadpay.setVisibility(View.GONE);
-			view_line.setVisibility(View.GONE);
+			dialog_buttom.setVisibility(View.GONE);
 			break;
 		case STYLE_POS_AND_NEG:
-			unneadpay.setVisibility(View.VISIBLE);
-			view_line.setVisibility(View.VISIBLE);
+			dialog_buttom.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;
