@@ -82,6 +82,14 @@ public class HomeTest {
     }
 
     @Test
+    public void theRealNameIconWithoutACachedUserOpensTheIdentityEntry() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View drawer = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
+        drawer.findViewById(R.id.iv_status_real).performClick();
+        assertTrue(Screens.next(1000) instanceof IdentityCardInfoActivity);
+    }
+
+    @Test
     public void backAsksBeforeLeaving() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -1,15 +1,18 @@
 package com.example.jgxixin.account;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
 import com.example.jgxixin.Screens;
+import com.example.jgxixin.utils.SPUtils;
 import com.example.jgxixin.view.activity.HomeActivity;
 import com.example.jgxixin.view.activity.setting.HandWriteActivity;
 import com.example.jgxixin.view.activity.setting.SignSettingActivity;
@@ -18,14 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppRunner.class)
 public class SignatureTest {
@@ -89,6 +96,28 @@ public class SignatureTest {
         assertEquals(View.VISIBLE, valid.get(0).findViewById(R.id.iv_flag).getVisibility());
         tab(screen, 1);
         assertTrue(Screens.text(screen).contains("没有数据"));
+    }
+
+    @Test
+    public void anAnswerForTheTabTheUserLeftIsNotShown() throws Exception {
+        Accounts.newUser();
+        // One valid signature (the stand-in's review passes it after 3 s), none under review.
+        Peer.call("method", "com.shuige.signature.usersign.qrCodeLogin", "token", SPUtils.getToken(),
+                "filePath", Base64.getEncoder().encodeToString(Files.readAllBytes(Accounts.photo(60).toPath())));
+        assertTrue(Screens.until(() -> Peer.call("method", "com.shuige.signature.usersign.getSignFileVo",
+                "token", SPUtils.getToken(), "signType", "1").getAsJsonArray("data").size() == 1));
+        SignSettingActivity screen = Robolectric.buildActivity(SignSettingActivity.class).create().get();
+        ((TabLayout) screen.findViewById(R.id.tab_layou)).getTabAt(1).select();
+        // The answers are taken one at a time: the first one to replace the loading view must be
+        // that of 审核中 (没有数据), not the list of 有效签名.
+        ViewGroup page = (ViewGroup) screen.findViewById(R.id.tab_layou).getParent();
+        View loading = page.getChildAt(2);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 20000;
+        while (page.getChildAt(2) == loading && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) Thread.sleep(10); else looper.runOneTask();
+        }
+        assertTrue(page.getChildAt(2) != loading && screen.findViewById(R.id.sign_setting_recyclerView) == null);
     }
 
     @Test

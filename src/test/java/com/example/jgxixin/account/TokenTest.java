@@ -65,6 +65,21 @@ public class TokenTest {
     }
 
     @Test
+    public void aRefusedRefreshWhoseStoredPasswordNoLongerWorksAsksForALogin() {
+        String mobile = Users.register();
+        HomeActivity home = Accounts.logIn(mobile, Users.PASSWORD);
+        // The password is changed on another phone.
+        Peer.call("method", "com.shuige.signature.user.updateLoginPassword", "oldPassword", Users.PASSWORD,
+                "newPassword", "Changed12", "surePassword", "Changed12", "token", Peer.logIn(mobile, Users.PASSWORD).token);
+        eightHoursLater();
+        Accounts.click(home.findViewById(R.id.ly_sign_jilu));
+        assertTrue(Screens.next(3000) instanceof SignLogActivity);
+        Activity login = Screens.next(20000);
+        assertTrue(login instanceof LoginActivity);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aRefusedRefreshWithoutAStoredPasswordAsksForALogin() {
         String mobile = Users.register();
         Peer.logIn(mobile, Users.PASSWORD);

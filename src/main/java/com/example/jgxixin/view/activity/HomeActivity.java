@@ -232,9 +232,9 @@ public class HomeActivity extends BaseActivity{
             public void onClick(View v) {
                 // Reads the cached user stored by getUserInfo.
                 LoginUserInfoBean bean = (LoginUserInfoBean) SPUtils.readObject(mActivity);
-                // "0" opens identity card entry. Any other value opens the existing real-name
-                // info.
-                if (bean.getRealNameCertification().equals("0")) {//未实名
+                // "0", a missing value or no cached user opens identity card entry, as the header
+                // shows them. Any other value opens the existing real-name info.
+                if (bean == null || bean.getRealNameCertification() == null || bean.getRealNameCertification().equals("0")) {//未实名
                     startActivityForResult(new Intent(mActivity, IdentityCardInfoActivity.class), 1);
                 } else {//进已实名
                     startActivity(new Intent(mActivity, RealNameInfoActivity.class));

@@ -28,6 +28,8 @@ import java.util.TimerTask;
 public class SplashActivity extends BaseActivity {
     @BindView(R.id.iv_bg)
     ImageView iv_bg;
+    // 离开启动页时取消 不再打开下一页
+    private Timer timer = new Timer();
     @Override
     public int getLayoutId() {
         return R.layout.activity_splash;
@@ -70,8 +72,8 @@ public class SplashActivity extends BaseActivity {
         // HomeLoginActivity wins. With neither set, the app goes to HomeActivity.
         if (SPUtils.getIsClearUserLoginOut()) {
             // Each branch waits 1000 ms before moving on. The TimerTask runs on the Timer's own
-            // thread rather than the main thread.
-            new Timer().schedule(new TimerTask() {
+            // thread rather than the main thread; onDestroy cancels it.
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     startActivity(new Intent(mActivity, HomeLoginActivity.class));
@@ -80,7 +82,7 @@ public class SplashActivity extends BaseActivity {
             }, 1000);
         }
         else if (SPUtils.getIsClearPwdLoginOut()) {
-            new Timer().schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     startActivity(new Intent(mActivity, LoginActivity.class));
@@ -88,7 +90,7 @@ public class SplashActivity extends BaseActivity {
                 }
             }, 1000);
         } else {
-            new Timer().schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     startActivity(new Intent(mActivity, HomeActivity.class));
@@ -103,5 +105,11 @@ public class SplashActivity extends BaseActivity {
     @Override
     public View getReplaceView() {
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

@@ -103,7 +103,8 @@ public abstract class BaseActivity <T> extends LibActivity<T> {
 
             @Override
             public void onFail() {
-                Login(SPUtils.getLoginUserName(), SPUtils.getLoginUserPwd());
+                dismissDialog();
+                startActivityForResult(new Intent(mActivity, LoginActivity.class).putExtra(ConstantIntent.TOKEN_OLD_KEY, ConstantIntent.TOKEN_OLD_CODE), -1);
             }
         });
     }
@@ -127,7 +128,7 @@ public abstract class BaseActivity <T> extends LibActivity<T> {
 
             @Override
             public void onFail() {
-                getUserInfo();
+                dismissDialog();
             }
         });
     }
@@ -162,6 +163,7 @@ public abstract class BaseActivity <T> extends LibActivity<T> {
         // 结束loading 停止loading 到外层
         dismissDialog();
         ActivityManager.getManager().finish(this);
+        MyApplication.getInstance().removeActivity(this);
     }
 
     /**

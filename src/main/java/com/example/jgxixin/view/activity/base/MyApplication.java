@@ -103,6 +103,10 @@ public class MyApplication extends Application {
         mList.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        mList.remove(activity);
+    }
+
     public void exit() {
         // 结束所有已记录的 Activity
         try {

@@ -86,6 +86,7 @@ public class SignSettingActivity extends BaseActivity implements TabLayout.OnTab
     }
 
     public void requestApplyList() {
+        final String type = signType;
         RequestBean request = new RequestBean("1.0.0", true);
         request.setMethod("com.shuige.signature.usersign.getSignFileVo");
         request.map.put("method", request.getMethod());
@@ -107,6 +108,8 @@ public class SignSettingActivity extends BaseActivity implements TabLayout.OnTab
                     @Override
                     public void onSuccess(List<SingSettingBean> dataBean) {
 
+                        // An answer for a tab the user has since left is not shown.
+                        if (!type.equals(signType)) return;
                         restore();
                         // A null list leaves the restored view unchanged. An empty list shows a
                         // tap-to-retry empty state.
@@ -148,6 +151,7 @@ public class SignSettingActivity extends BaseActivity implements TabLayout.OnTab
 
                     @Override
                     public void onFail() {
+                        if (!type.equals(signType)) return;
                         showNetWork(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -207,7 +211,7 @@ public class SignSettingActivity extends BaseActivity implements TabLayout.OnTab
     /**
      * This is a two-step upload. The Base64 image is sent first, and a non-empty response string
      * is then passed to saveSign as the file path. The dialog opened here is closed by saveSign on
-     * success, or by a failure in either step.
+     * success, by an empty response string, or by a failure in either step.
      */
     private void UPSign(String path) {
         showDialogProgress("签名上传中...");
@@ -224,6 +228,8 @@ public class SignSettingActivity extends BaseActivity implements TabLayout.OnTab
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response)) {
                     saveSign(response);
+                } else {
+                    dismissDialog();
                 }
             }
 

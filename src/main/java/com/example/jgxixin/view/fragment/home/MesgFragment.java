@@ -144,7 +144,7 @@ public class MesgFragment extends BaseFragmentList {
 
         // The sign is built from the method of this same request, so it has to come after
         // setMethod. The page number must match the pagenum value sent below.
-        String sign = GetSignUtil.getMessageData(getPageNum(), "20", request.getMethod(),
+        String sign = GetSignUtil.getMessageData(getPageNum(), "100", request.getMethod(),
                 request.getOpenid(), request.getTimestamp(), request.getV());
 
         request.map.put("pagenum", "" + getPageNum());
