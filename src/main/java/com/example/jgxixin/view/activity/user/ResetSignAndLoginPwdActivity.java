@@ -95,6 +95,10 @@ public class ResetSignAndLoginPwdActivity extends BaseActivity{
                 String pwd_new = edit_pwd_new.getText().toString();
                 String pwd_new_copy = edit_pwd_new_copy.getText().toString();
                 if (type == 3) {
+                    if(TextUtils.isEmpty(pwd_new)){
+                        ToastUtil.getInstance().makeShortToast(mActivity,"密码不能为空");
+                        break;
+                    }
                     if(!pwd_new.equals(pwd_new_copy)){
                         ToastUtil.getInstance().makeShortToast(mActivity,"密码不一致");
                         break;
