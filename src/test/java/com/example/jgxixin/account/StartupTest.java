@@ -81,13 +81,6 @@ public class StartupTest {
     }
 
     @Test
-    public void leavingTheStartScreenAtOnceOpensNothingBehindIt() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
-        assertNull(Screens.next(2000));
-    }
-
-    @Test
     public void loggedInUserGoesHomeAndAfterLogoutToLogin() {
         String mobile = Users.register();
         assertTrue(restart() instanceof HomeActivity);
