@@ -178,7 +178,9 @@ public class MesgFragment extends BaseFragmentList {
                     @Override
                     public void onFail() {
                         // On failure a network-error view is shown. Its retry repeats the request
-                        // for the current page.
+                        // for the current page. The loading view shown for the request goes first,
+                        // so a failed further page leaves the loaded messages in view.
+                        restore();
                         showNetWork(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
