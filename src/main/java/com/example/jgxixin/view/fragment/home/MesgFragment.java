@@ -144,7 +144,7 @@ public class MesgFragment extends BaseFragmentList {
 
         // The sign is built from the method of this same request, so it has to come after
         // setMethod. The page number must match the pagenum value sent below.
-        String sign = GetSignUtil.getMessageData(getPageNum(), "20", request.getMethod(),
+        String sign = GetSignUtil.getMessageData(getPageNum(), "100", request.getMethod(),
                 request.getOpenid(), request.getTimestamp(), request.getV());
 
         request.map.put("pagenum", "" + getPageNum());
@@ -178,7 +178,9 @@ public class MesgFragment extends BaseFragmentList {
                     @Override
                     public void onFail() {
                         // On failure a network-error view is shown. Its retry repeats the request
-                        // for the current page.
+                        // for the current page. The loading view shown for the request goes first,
+                        // so a failed further page leaves the loaded messages in view.
+                        restore();
                         showNetWork(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
