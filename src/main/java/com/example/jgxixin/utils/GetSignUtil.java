@@ -134,7 +134,7 @@ public class GetSignUtil {
     }
 
     public static String getMessageData(int pagenumber,String pagesize,String method,String openid,String timestamp,String v){
-        String signe="method="+method+"openid="+openid+"pagenumber="+pagenumber+"pagesize="+pagesize+"timestamp="+timestamp+"v="+v+SRI_KEY;
+        String signe="method="+method+"openid="+openid+"pagenum="+pagenumber+"pagesize="+pagesize+"timestamp="+timestamp+"v="+v+SRI_KEY;
         String md5_MimiMa=Md5Util.ToMD5(signe).toUpperCase();
         return md5_MimiMa;
     }
