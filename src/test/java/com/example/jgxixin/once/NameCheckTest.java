@@ -2,6 +2,7 @@ package com.example.jgxixin.once;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import com.example.jgxixin.onlyrunone.activity.ApplyNameCheckActivity;
 import com.example.jgxixin.onlyrunone.activity.InputInvestorsActivity;
 import com.example.jgxixin.onlyrunone.activity.OnlyRegisterProcessActivity;
 import com.example.jgxixin.view.activity.HomeActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,26 @@ public class NameCheckTest {
         assertTrue(home instanceof HomeActivity);
         assertEquals(1, ((ViewPager) home.findViewById(R.id.viewPager_main)).getCurrentItem());
         assertTrue("the message", Screens.until(() -> Screens.text(home).contains("企业登记信息已提交")));
+    }
+
+    /** A row taken away and a new one added: each row shows and keeps its own investor. */
+    @Test
+    public void anInvestorRowAddedAgainStartsBlankAndTheRowsKeepTheirOwnInvestors() {
+        InputInvestorsActivity investors = Robolectric.buildActivity(InputInvestorsActivity.class).setup().get();
+        RecyclerView list = investors.findViewById(R.id.recyclerView);
+        ((EditText) Flow.row(list, 0).findViewById(R.id.edit_name)).setText("吴甲");
+        for (String name : new String[]{"吴乙", null, "吴丙"}) {
+            Flow.click(investors, name == null ? R.id.iv_del : R.id.iv_add);
+            if (name != null) {
+                ShadowDialog.getLatestDialog().findViewById(R.id.editheadpicture_take_finger).performClick();
+                assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 2));
+                EditText added = Flow.row(list, 1).findViewById(R.id.edit_name);
+                assertEquals("", added.getText().toString());
+                added.setText(name);
+            }
+        }
+        assertEquals("[{\"investorName\":\"吴甲\",\"idType\":\"1\"},{\"investorName\":\"吴丙\",\"idType\":\"1\"}]",
+                new Gson().toJson(InputInvestorsActivity.entInvestorDataList));
     }
 
     @Test

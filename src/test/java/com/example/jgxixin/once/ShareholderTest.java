@@ -18,6 +18,9 @@ import com.example.jgxixin.onlyrunone.activity.OnlyRegisterProcessActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -66,6 +69,33 @@ public class ShareholderTest {
         Flow.click(stamp, R.id.tv_right);
         assertTrue("the signing", Screens.until(files::isFinishing));
         return offered;
+    }
+
+    /** A row taken away and a new one added: each row shows and keeps its own holder. */
+    @Test
+    public void aRowAddedAgainStartsBlankAndTheRowsKeepTheirOwnHolders() {
+        LegalPersonActivity legal = Robolectric.buildActivity(LegalPersonActivity.class).setup().get();
+        RecyclerView list = legal.findViewById(R.id.recyclerView);
+        ((EditText) Flow.row(list, 0).findViewById(R.id.et_name)).setText("冯甲");
+        Flow.row(list, 0).findViewById(R.id.layout_choice_role).performClick();
+        Flow.pick("法定代表人");
+        for (String name : new String[]{"冯乙", null, "冯丙"}) {
+            Flow.click(legal, name == null ? R.id.iv_del : R.id.iv_add);
+            if (name != null) {
+                ShadowDialog.getLatestDialog().findViewById(R.id.editheadpicture_take_finger).performClick();
+                assertTrue(Screens.until(() -> list.getAdapter().getItemCount() == 2));
+                View added = Flow.row(list, 1);
+                assertEquals("", text(added, R.id.et_name));
+                assertEquals("", text(added, R.id.tv_role));
+                ((EditText) added.findViewById(R.id.et_name)).setText(name);
+                added.findViewById(R.id.layout_choice_role).performClick();
+                Flow.pick("普通股东");
+            }
+        }
+        Flow.drain();
+        Flow.click(legal, R.id.text_right);
+        assertEquals("[{\"role\":2,\"position\":0,\"holderName\":\"冯甲\"},{\"role\":1,\"position\":0,\"holderName\":\"冯丙\"}]",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("listjson"));
     }
 
     @Test

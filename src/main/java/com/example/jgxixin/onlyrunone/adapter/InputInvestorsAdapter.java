@@ -27,6 +27,11 @@ public class InputInvestorsAdapter extends CommonAdapter<EntInvestorData> {
     public void convert(ViewHolder holder, final EntInvestorData data, int position) {
         final EditText edit_id_card =  holder.getView(R.id.edit_id_card);
         final EditText edit_name = holder.getView(R.id.edit_name);
+        // A reused row view drops the watchers of the item it showed before and shows this item.
+        edit_id_card.removeTextChangedListener((TextWatcher) edit_id_card.getTag());
+        edit_name.removeTextChangedListener((TextWatcher) edit_name.getTag());
+        edit_id_card.setText(data.getIdNo());
+        edit_name.setText(data.getInvestorName());
 
         // Tapping the name opens a picker that gets the item and both fields, so it can fill name
         // and ID together.
@@ -36,7 +41,7 @@ public class InputInvestorsAdapter extends CommonAdapter<EntInvestorData> {
                 RoleDialogUtil.showPickerViewName2(mContext,data,edit_name,edit_id_card);
             }
         });
-        edit_id_card.addTextChangedListener(new TextWatcher() {
+        TextWatcher idWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -54,8 +59,10 @@ public class InputInvestorsAdapter extends CommonAdapter<EntInvestorData> {
                 data.setIdNo(edit_id_card.getText().toString());
             }
 
-        });
-        edit_name.addTextChangedListener(new TextWatcher() {
+        };
+        edit_id_card.addTextChangedListener(idWatcher);
+        edit_id_card.setTag(idWatcher);
+        TextWatcher nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -88,6 +95,8 @@ public class InputInvestorsAdapter extends CommonAdapter<EntInvestorData> {
                 }
             }
 
-        });
+        };
+        edit_name.addTextChangedListener(nameWatcher);
+        edit_name.setTag(nameWatcher);
     }
 }

@@ -12,7 +12,9 @@ import com.dzzd.base.lib.adapter.CommonAdapter;
 import com.dzzd.base.lib.adapter.base.ViewHolder;
 import com.example.jgxixin.R;
 import com.example.jgxixin.onlyrunone.onlybean.IndustryListBean;
+import com.example.jgxixin.onlyrunone.onlybean.RoleBean;
 import com.example.jgxixin.onlyrunone.utils.RoleDialogUtil;
+import com.example.jgxixin.view.activity.base.MyApplication;
 
 import java.util.List;
 
@@ -33,6 +35,15 @@ public class InputItemAdapter extends CommonAdapter<IndustryListBean> {
         LinearLayout job_type =  holder.getView(R.id.layout_job_type);
         final TextView tv_role = holder.getView(R.id.tv_role);
         final TextView tv_job_type = holder.getView(R.id.tv_job_type);
+        // A reused row view drops the watchers of the item it showed before and shows this item.
+        edit_id_card.removeTextChangedListener((TextWatcher) edit_id_card.getTag());
+        edit_name.removeTextChangedListener((TextWatcher) edit_name.getTag());
+        edit_id_card.setText(data.cardNo);
+        edit_name.setText(data.holderName);
+        tv_role.setText("");
+        tv_job_type.setText("");
+        for (RoleBean r : MyApplication.role) if (r.id == data.role) tv_role.setText(r.msg);
+        for (RoleBean p : MyApplication.position) if (p.id == data.position) tv_job_type.setText(p.msg);
         // Each picker gets the item and the label it should update.
         role.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,7 +65,7 @@ public class InputItemAdapter extends CommonAdapter<IndustryListBean> {
                 RoleDialogUtil.showPickerViewName(mContext,data,edit_name,edit_id_card);
             }
         });
-        edit_id_card.addTextChangedListener(new TextWatcher() {
+        TextWatcher idWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -71,8 +82,10 @@ public class InputItemAdapter extends CommonAdapter<IndustryListBean> {
                 data.cardNo = edit_id_card.getText().toString();
             }
 
-        });
-        edit_name.addTextChangedListener(new TextWatcher() {
+        };
+        edit_id_card.addTextChangedListener(idWatcher);
+        edit_id_card.setTag(idWatcher);
+        TextWatcher nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -104,6 +117,8 @@ public class InputItemAdapter extends CommonAdapter<IndustryListBean> {
                 }
             }
 
-        });
+        };
+        edit_name.addTextChangedListener(nameWatcher);
+        edit_name.setTag(nameWatcher);
     }
 }

@@ -21,6 +21,10 @@ public class EntInvestorData {
         this.idType = idType;
     }
 
+    public String getIdNo() {
+        return idNo;
+    }
+
     public void setIdNo(String idNo) {
         this.idNo = idNo;
     }
