@@ -14,9 +14,12 @@ import com.example.jgxixin.view.activity.user.IdentityCardInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +64,16 @@ public class ProgressTest {
         assertFalse(p.findViewById(R.id.iv_ic).isEnabled());
         Flow.click(p, R.id.iv_company);
         assertTrue(Screens.next(1000) instanceof ImageCompanyApplyActivity);
+    }
+
+    @Test
+    public void theRealNameStepOpensAfterAFailedLoadAndTheEndStaysClosedUntilItsTurn() {
+        OnlyRegisterProcessActivity p = Robolectric.buildActivity(OnlyRegisterProcessActivity.class).setup().get();
+        assertTrue(Screens.until(() -> ShadowToast.showedToast("登录已失效，请重新登录")));
+        Flow.click(p, R.id.iv_real);
+        assertNotNull(Screens.next(1000));
+
+        Users.register();
+        assertFalse(Flow.process().findViewById(R.id.iv_finish).isEnabled());
     }
 }

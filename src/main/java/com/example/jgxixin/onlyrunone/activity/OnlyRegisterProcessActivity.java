@@ -275,7 +275,7 @@ public class OnlyRegisterProcessActivity extends BaseActivity {
         if(button_finish_status.equals("0")) {
             iv_finish.setEnabled(true);
         }else {
-            iv_finish.setEnabled(true);
+            iv_finish.setEnabled(false);
         }
         // This block must stay after the real_status block, because it overrides the text_right
         // visibility set there. When both real and company are "1", "2" or "4", the start button
@@ -352,8 +352,8 @@ public class OnlyRegisterProcessActivity extends BaseActivity {
                 break;
             case R.id.iv_real:
                 // button_real_status is only assigned in showDatas, so it stays null until the
-                // first response with data has arrived.
-                if(button_real_status.equals("0")) {
+                // first response with data has arrived; null opens the seal list.
+                if("0".equals(button_real_status)) {
                     startActivity(new Intent(mActivity, IdentityCardInfoActivity.class));
                 }else{
                     startActivity(new Intent(mActivity, ShowPerSignetActivity.class));
