@@ -72,6 +72,19 @@ public class CoSignerTest {
         assertFalse(add.isFinishing());
     }
 
+    @Test
+    public void anEditedNumberIsNotTheUserFoundBefore() {
+        String other = Users.register();
+        Users.register();
+        final OnlyAddContactsActivity add = Robolectric.buildActivity(OnlyAddContactsActivity.class).setup().get();
+        ((TextView) add.findViewById(R.id.tv_number)).setText(other);
+        assertTrue(Screens.until(() -> text(add, R.id.tv_name).length() > 0));
+        ((TextView) add.findViewById(R.id.tv_number)).setText(other.substring(0, 10));
+        Steps.tap(add.findViewById(R.id.text_right));
+        assertEquals("信息获取失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
     /** OnlyPactSignActivity as CompanyApplyActivity starts it for the company application. */
     private static OnlyPactSignActivity pact() {
         Bundle bundle = new Bundle();

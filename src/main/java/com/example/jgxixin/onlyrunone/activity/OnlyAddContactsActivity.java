@@ -78,7 +78,8 @@ public class OnlyAddContactsActivity extends BaseActivity {
     HomeAdapter adapter;
     private List<SignContacts> data;
     /**
-     * Set only by a successful lookup in Addcon(). check() refuses to confirm while it is null.
+     * Set only by a successful lookup in Addcon() and cleared by any edit of the number. check()
+     * refuses to confirm while it is null.
      */
     SignContacts s;
     String username, usernumber;
@@ -111,11 +112,12 @@ public class OnlyAddContactsActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any edit clears the name from an earlier lookup, so it cannot sit next to a
-                // different number.
+                // Any edit clears the name and the contact from an earlier lookup, so they cannot
+                // sit next to a different number.
                 if (tv_name.getText().toString().trim().length() > 0) {
                     tv_name.setText("");
                 }
+                OnlyAddContactsActivity.this.s = null;
             }
 
             @Override
@@ -136,7 +138,7 @@ public class OnlyAddContactsActivity extends BaseActivity {
                     }else {
                         Addcon();
                     }
-                } else if (s.toString().contains("@") && s.toString().contains("com") || s.toString().contains("cn")) {
+                } else if (s.toString().contains("@") && (s.toString().contains("com") || s.toString().contains("cn"))) {
                     Addcon();
                 }
             }
@@ -324,6 +326,7 @@ public class OnlyAddContactsActivity extends BaseActivity {
                 usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 tv_number.setText(usernumber);
             }
+            phone.close();
         }
     }
 
@@ -371,7 +374,7 @@ public class OnlyAddContactsActivity extends BaseActivity {
                     if(signContacts.getSignType().equals("1")){
                         signtype="1";
                         icSign.setImageResource(R.mipmap.ic_btnclose);
-                    }else if(signtype.equals("0")){
+                    }else if(signContacts.getSignType().equals("0")){
                         signtype="0";
                         icSign.setImageResource(R.mipmap.ic_openmessage);
                     }
