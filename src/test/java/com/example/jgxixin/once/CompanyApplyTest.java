@@ -2,6 +2,9 @@ package com.example.jgxixin.once;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import com.example.jgxixin.AppRunner;
 import com.example.jgxixin.R;
 import com.example.jgxixin.Screens;
+import com.example.jgxixin.bean.sign.PicRequstBean;
 import com.example.jgxixin.bean.sign.SignTemplates;
 import com.example.jgxixin.http.Config;
 import com.example.jgxixin.onlyrunone.activity.CompanyApplyActivity;
@@ -26,12 +30,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
@@ -128,6 +134,38 @@ public class CompanyApplyTest {
             }
         }
         return (double) sum / n;
+    }
+
+    @Test
+    public void fieldsLeftEmptyAreSentEmpty() {
+        CompanyApplyActivity form = Robolectric.buildActivity(CompanyApplyActivity.class).setup().get();
+        ((EditText) Flow.row(form.findViewById(R.id.home_gridlist1), 0).findViewById(R.id.tv_name)).setText("郑氏五金有限公司");
+        Flow.click(form, R.id.text_right);
+        String sent = (String) Steps.field(form, "templateValues");
+        assertTrue(sent, sent.startsWith("[{\"id\":\"0\",\"val\":\"郑氏五金有限公司\"},{\"id\":\"1\",\"val\":\"\"}"));
+        assertFalse(sent, sent.contains("null"));
+    }
+
+    /** The stamping screen opens for a document without pages, and for pages without their document. */
+    @Test
+    public void stampingOpensWithoutPagesOrWithoutTheDocument() {
+        PicRequstBean.DataBean doc = new PicRequstBean.DataBean();
+        assertEquals(0, pages(stamping(doc)));
+        doc.signDocumentPages = new ArrayList<>();
+        doc.signDocumentPages.add(new PicRequstBean.DataBean.SignDocumentPagesBean());
+        assertEquals(1, pages(stamping(doc)));
+    }
+
+    private static int pages(Activity stamp) {
+        return ((ViewPager) stamp.findViewById(R.id.view_page)).getAdapter().getCount();
+    }
+
+    private static NewSignDetailStampActivity stamping(PicRequstBean.DataBean doc) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("picbean", doc);
+        bundle.putString("checkId", "250");
+        Intent intent = new Intent(Steps.context(), NewSignDetailStampActivity.class).putExtras(bundle);
+        return Robolectric.buildActivity(NewSignDetailStampActivity.class, intent).setup().get();
     }
 
     @Test

@@ -136,11 +136,10 @@ public class CompanyApplyActivity extends BaseActivity {
         templateValues = "[";
            for(HomeInfo info:infodata){
                // 转义引号和反斜杠，保证拼出的 JSON 有效
-               String content = String.valueOf(info.getContent()).replace("\\", "\\\\").replace("\"", "\\\"");
+               String content = (info.getContent() == null ? "" : info.getContent()).replace("\\", "\\\\").replace("\"", "\\\"");
                // The id is written as a JSON string. The trailing comma is trimmed after the loop.
                // Two entries (0,"A") and (1,"B") give [{"id":"0","val":"A"},{"id":"1","val":"B"}].
-               // A field never filled has null content, which String.valueOf turns into the text
-               // "null".
+               // A field never filled has null content, which is sent as an empty value.
                templateValues += "{\"id\":\""+info.getId()+"\",\"val\":\""+content+"\"},";
            }
             StringBuffer buffer = new StringBuffer(templateValues);

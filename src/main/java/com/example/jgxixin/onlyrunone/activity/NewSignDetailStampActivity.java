@@ -148,9 +148,9 @@ public class NewSignDetailStampActivity extends BaseActivity {
         if (bundle != null) {
             checkId = bundle.getString("checkId");
             bean = (PicRequstBean.DataBean) bundle.getSerializable("picbean");
-            // The contract id is only set when the bean has at least one page.
+            // The contract id is only set when the bean has at least one page and a document.
             if (bean.signDocumentPages != null && bean.signDocumentPages.size() > 0) {
-                id = bean.signDocuments.id + "";
+                if (bean.signDocuments != null) id = bean.signDocuments.id + "";
                 for (PicRequstBean.DataBean.SignDocumentPagesBean b : bean.signDocumentPages) {
                     // Values are inserted without escaping, so the paths and ids must not contain
                     // double quotes or backslashes.
@@ -162,7 +162,7 @@ public class NewSignDetailStampActivity extends BaseActivity {
         initPopWindow();
         initDelPopWindow();
         //生成view并放入viewList中
-        for (int i = 0; i < bean.signDocumentPages.size(); i++) {
+        for (int i = 0; bean.signDocumentPages != null && i < bean.signDocumentPages.size(); i++) {
             View view = mInflater.inflate(R.layout.layout_item, null);
             final PictureTagLayout layout = view.findViewById(R.id.pic_layout);
             // A page that already has a signed image shows that image; otherwise the plain
@@ -227,7 +227,7 @@ public class NewSignDetailStampActivity extends BaseActivity {
         myAdapter = new MyAdapter(this);
         // Keeps every page attached, so page views and the stamps placed on them stay alive while
         // paging.
-        view_page.setOffscreenPageLimit(bean.signDocumentPages.size());
+        view_page.setOffscreenPageLimit(viewList.size());
         view_page.setAdapter(myAdapter);
         view_page.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -422,9 +422,10 @@ public class NewSignDetailStampActivity extends BaseActivity {
      * @param check_id
      */
     public void sendSigner(String check_id) {
-        // Strips the trailing comma from signDocumentPages before "]" is appended in the request.
+        // Strips the trailing comma, if pages were added, from signDocumentPages before "]" is
+        // appended in the request.
         StringBuffer sbuff = new StringBuffer(signDocumentPages);
-        sbuff.replace(signDocumentPages.length() - 1, signDocumentPages.length(), "");
+        if (signDocumentPages.endsWith(",")) sbuff.replace(signDocumentPages.length() - 1, signDocumentPages.length(), "");
         String pos = getPositionStr();
         hitDialog.show();
         RequestBean request = new RequestBean("1.0.0", true);
@@ -463,7 +464,7 @@ public class NewSignDetailStampActivity extends BaseActivity {
                         path += response.getSignDocumentPages().get(i).getDocPath() + ",";
                     }
                     // Page paths are joined with commas, and the last comma is cut off.
-                    EventBus.getDefault().post(new RefreshActivityEvent(checkId, response.getPdfPath(), path.substring(0, path.length() - 1)));
+                    EventBus.getDefault().post(new RefreshActivityEvent(checkId, response.getPdfPath(), path.isEmpty() ? path : path.substring(0, path.length() - 1)));
                 }
                 // Waits one second so the success dialog is seen. The TimerTask runs off the main
                 // thread, so it only posts to handler, which does the UI work.
@@ -472,6 +473,7 @@ public class NewSignDetailStampActivity extends BaseActivity {
                     @Override
                     public void run() {
                         handler.sendEmptyMessage(0);
+                        timer.cancel();
                     }
                 };
                 timer.schedule(timerTask, 1000);
