@@ -126,6 +126,8 @@ public class BaseInfoLogActivity extends BaseActivity {
          * PickerView会通过getPickerViewText方法获取字符串显示出来。
          */
         options1Items = jsonBean;
+        options2Items = new ArrayList<>();
+        options3Items = new ArrayList<>();
 
         // Every province adds exactly one entry to options2Items and one to options3Items, in the
         // order of options1Items, so the picker's index options1 points at matching rows in all
@@ -288,13 +290,15 @@ public class BaseInfoLogActivity extends BaseActivity {
                 if (type == 1) {
                     // The text is the three picked names joined by single spaces, for example "浙江省
                     // 杭州市 江干区".
+                    // A city without districts has only the null placeholder: its own id stands in.
+                    AreaData area = item3.get(options1).get(options2).get(options3);
                     String tx = item1.get(options1).getPickerViewText()
                             + " " + item2.get(options1).get(options2).getPickerViewText()
-                            + " " + item3.get(options1).get(options2).get(options3).getPickerViewText();
+                            + (area == null ? "" : " " + area.getPickerViewText());
                     tv_address.setText(tx);
 
                     //县级id保存
-                    countryId = item3.get(options1).get(options2).get(options3).getId();
+                    countryId = area == null ? item2.get(options1).get(options2).getId() : area.getId();
                     OnlySPUtils.setCountryId(countryId);
 
                     //根据县级id查询当地机关
@@ -370,6 +374,12 @@ public class BaseInfoLogActivity extends BaseActivity {
     @OnClick({R.id.layout_return, R.id.layout_address, R.id.layout_marke_type, R.id.text_right,
             R.id.layout_hangye_choice, R.id.iv_yanshi_anli})
     public void onClick(View view) {
+        // The pickers read the lists that the parse thread fills; wait for it so they get them whole.
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         switch (view.getId()) {
             // The demo fills the fields and stores fixed ids directly. It skips the pickers and
             // searchOrganization, so tv_jiguan is set by hand as well.
