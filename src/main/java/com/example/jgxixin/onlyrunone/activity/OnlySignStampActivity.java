@@ -343,9 +343,9 @@ public class OnlySignStampActivity extends BaseActivity implements View.OnTouchL
      */
     public void sendSigner(int posLeft, int top, int visibleItem, String check_id) {
 
-        // Copy without the trailing comma; "]" is appended where it is used.
+        // Copy without the trailing comma, if pages were added; "]" is appended where it is used.
         StringBuffer buffer = new StringBuffer(signDocumentPages);
-        buffer.replace(signDocumentPages.length() - 1, signDocumentPages.length(), "");
+        if (signDocumentPages.endsWith(",")) buffer.replace(signDocumentPages.length() - 1, signDocumentPages.length(), "");
         //position=[{"idx":"签名所在第几个图片","top":"","left":"","signId":"签名id"}]
         String pos = "[{\"idx\":\"" + visibleItem + "\",\"top\":\"" + top + "\",\"left\":\"" + posLeft + "\",\"signId\":\"" + Signid + "\"}]";
 
@@ -393,6 +393,7 @@ public class OnlySignStampActivity extends BaseActivity implements View.OnTouchL
                     @Override
                     public void run() {
                         handler.sendEmptyMessage(0);
+                        timer.cancel();
                     }
                 };
                 timer.schedule(task, 1000);
@@ -575,6 +576,11 @@ public class OnlySignStampActivity extends BaseActivity implements View.OnTouchL
                     params.height = rvLed.getHeight();
                     rvLed.setLayoutParams(params);
                 } else {
+                    ivLed.setScaleX(1f);
+                    ivLed.setScaleY(1f);
+                    if (ivLed.getAnimation() != null){
+                        ivLed.getAnimation().start();
+                    }
 
                     popupWindow.showAsDropDown(ivLed);
                 }

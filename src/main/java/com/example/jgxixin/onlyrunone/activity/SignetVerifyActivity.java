@@ -108,7 +108,7 @@ public class SignetVerifyActivity extends BaseActivity{
 
         // Starts a chain: getId, then requestDetail, then requestSignet, then requestSignetCount.
         // Each step begins only after the one before succeeds, and the loading view is replaced
-        // only in the last step.
+        // in the last step, or when a step fails.
         showLoading();
         getId(signetId);
 
@@ -164,7 +164,7 @@ public class SignetVerifyActivity extends BaseActivity{
 
             @Override
             public void onFail() {
-
+                restore();
             }
         });
     }
@@ -208,7 +208,7 @@ public class SignetVerifyActivity extends BaseActivity{
 
             @Override
             public void onFail() {
-
+                restore();
             }
         });
     }
@@ -247,7 +247,7 @@ public class SignetVerifyActivity extends BaseActivity{
 
             @Override
             public void onFail() {
-
+                restore();
             }
         });
     }
@@ -276,7 +276,7 @@ public class SignetVerifyActivity extends BaseActivity{
 
             @Override
             public void onFail() {
-
+                restore();
             }
         });
     }
