@@ -96,7 +96,7 @@ final class Once {
                 String id = str(o, "id"), val = str(o, "val");
                 int n = id.matches("\\d+") ? Integer.parseInt(id) : -1;
                 String label = !contract && n >= 0 && n < APPLICATION.length ? APPLICATION[n] : "Item " + id;
-                lines.add(label + ": " + ("null".equals(val) ? "" : val));
+                lines.add(label + ": " + val);
             }
             if (lines.isEmpty()) throw new Fail("请填写申请内容");
             lines.add("");
