@@ -76,6 +76,8 @@ public class TokenTest {
         assertTrue(Screens.next(3000) instanceof SignLogActivity);
         Activity login = Screens.next(20000);
         assertTrue(login instanceof LoginActivity);
+        // The login screen tries no refresh of its own: no second login screen, no login dialog.
+        assertNull(Screens.next(2000));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

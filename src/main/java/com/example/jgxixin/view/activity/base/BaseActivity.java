@@ -62,6 +62,8 @@ public abstract class BaseActivity <T> extends LibActivity<T> {
             public void onFail() {
                 // 刷新失败 静默登录
                 // 如果有账号密码 就使用账号密码 无 则 跳转登录页
+                // 被拒的 token 先清掉，登录页打开时不再刷新，不会反复登录
+                SPUtils.setToken("");
                 if (!TextUtils.isEmpty(SPUtils.getLoginUserName()) && !TextUtils.isEmpty(SPUtils.getLoginUserPwd())) {
                     Login(SPUtils.getLoginUserName(), SPUtils.getLoginUserPwd());
                 } else {
