@@ -550,12 +550,13 @@ public class OnlySignStampActivity extends BaseActivity implements View.OnTouchL
             //  松开
             case MotionEvent.ACTION_UP:
                 endTime = System.currentTimeMillis();
+                // A drag and a tap both end with the stamp at full size and pulsing again.
+                ivLed.setScaleX(1f);
+                ivLed.setScaleY(1f);
+                if (ivLed.getAnimation() != null){
+                    ivLed.getAnimation().start();
+                }
                 if (ismove) {
-                    ivLed.setScaleX(1f);
-                    ivLed.setScaleY(1f);
-                    if (ivLed.getAnimation() != null){
-                        ivLed.getAnimation().start();
-                    }
 
 
                     //获取到状态栏高度
@@ -576,12 +577,6 @@ public class OnlySignStampActivity extends BaseActivity implements View.OnTouchL
                     params.height = rvLed.getHeight();
                     rvLed.setLayoutParams(params);
                 } else {
-                    ivLed.setScaleX(1f);
-                    ivLed.setScaleY(1f);
-                    if (ivLed.getAnimation() != null){
-                        ivLed.getAnimation().start();
-                    }
-
                     popupWindow.showAsDropDown(ivLed);
                 }
 
