@@ -23,8 +23,8 @@ public class CancelledTest {
         return ((TextView) Signers.row(screen, R.id.listView, 0).findViewById(R.id.tv_item_name)).getText().toString();
     }
 
-    @Test
-    public void tabsShowDocumentsCancelledByOthersAndByMe() {
+    /** Two documents sent to another user: the other refuses the first, I cancel the second; I am logged in. Their names. */
+    private static String[] refusedByTheOtherAndCancelledByMe() {
         String other = Users.register();
         String me = Users.register();
         String refused = Signers.send(false, other);
@@ -34,7 +34,13 @@ public class CancelledTest {
         Signers.login(other);
         Signers.end(refusedId, "1");
         Signers.login(me);
+        return new String[]{refused, cancelled};
+    }
 
+    @Test
+    public void tabsShowDocumentsCancelledByOthersAndByMe() {
+        String[] names = refusedByTheOtherAndCancelledByMe();
+        String refused = names[0], cancelled = names[1];
         CancelSignActivity screen = Robolectric.buildActivity(CancelSignActivity.class).setup().get();
         Signers.loaded(screen, R.id.listView);
         TabLayout tabs = screen.findViewById(R.id.tab_layou);
@@ -55,16 +61,7 @@ public class CancelledTest {
 
     @Test
     public void aTabLeftBeforeItsAnswerAddsNothingToTheOther() {
-        String other = Users.register();
-        String me = Users.register();
-        String refused = Signers.send(false, other);
-        String refusedId = Signers.newest(ConstantIntent.FROM_SIGNFILE_LIST_WAITOTHER);
-        Signers.send(false, other);
-        Signers.end(Signers.newest(ConstantIntent.FROM_SIGNFILE_LIST_WAITOTHER), "2");
-        Signers.login(other);
-        Signers.end(refusedId, "1");
-        Signers.login(me);
-
+        String refused = refusedByTheOtherAndCancelledByMe()[0];
         CancelSignActivity screen = Robolectric.buildActivity(CancelSignActivity.class).setup().get();
         Signers.loaded(screen, R.id.listView);
         TabLayout tabs = screen.findViewById(R.id.tab_layou);
