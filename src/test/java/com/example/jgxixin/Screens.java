@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +41,15 @@ public final class Screens {
             idle(50);
         }
         return condition.getAsBoolean();
+    }
+
+    /** Runs the main looper's tasks one at a time until the condition holds, at most 20 s: answers are taken in their order. */
+    public static void step(BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) Thread.sleep(10); else looper.runOneTask();
+        }
     }
 
     @SuppressWarnings("unchecked")

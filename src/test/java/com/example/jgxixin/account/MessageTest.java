@@ -1,7 +1,6 @@
 package com.example.jgxixin.account;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import gateway.GatewayServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -30,7 +28,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppRunner.class)
 public class MessageTest {
@@ -92,11 +89,7 @@ public class MessageTest {
         ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
         View page = home.fragmentList.get(1).getView();
         // Once the first page stands, before the list asks for the next one, the user logs in on another phone.
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 20000;
-        while (page.findViewById(R.id.recyclerView) == null && System.currentTimeMillis() < end) {
-            if (looper.isIdle()) Thread.sleep(10); else looper.runOneTask();
-        }
+        Screens.step(() -> page.findViewById(R.id.recyclerView) != null);
         Peer.logIn(mobile, Users.PASSWORD);
         assertTrue(Screens.until(() -> page.findViewById(R.id.recyclerView) != null && Screens.find(page, "网络异常，点击重试") != null));
         assertEquals(1, Accounts.rows((RecyclerView) page.findViewById(R.id.recyclerView), R.id.tv_msg_title).size());

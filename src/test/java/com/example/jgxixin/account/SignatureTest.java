@@ -1,7 +1,6 @@
 package com.example.jgxixin.account;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -32,7 +30,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppRunner.class)
 public class SignatureTest {
@@ -112,11 +109,7 @@ public class SignatureTest {
         // that of 审核中 (没有数据), not the list of 有效签名.
         ViewGroup page = (ViewGroup) screen.findViewById(R.id.tab_layou).getParent();
         View loading = page.getChildAt(2);
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 20000;
-        while (page.getChildAt(2) == loading && System.currentTimeMillis() < end) {
-            if (looper.isIdle()) Thread.sleep(10); else looper.runOneTask();
-        }
+        Screens.step(() -> page.getChildAt(2) != loading);
         assertTrue(page.getChildAt(2) != loading && screen.findViewById(R.id.sign_setting_recyclerView) == null);
     }
 
