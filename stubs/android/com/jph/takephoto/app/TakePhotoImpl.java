@@ -51,7 +51,6 @@ public class TakePhotoImpl implements TakePhoto {
 
     @Override
     public void onPickFromCapture(Uri outPutUri) {
-        Activity activity = contextWrap.getActivity();
         File file = new File(outPutUri.getPath());
         capturePath = file.getAbsolutePath();
         // A file Uri, as the app passes it: MyApplication lifts the VM policy that would refuse it.

@@ -128,7 +128,7 @@ public class DownloadPdf {
         try {
             // mkdir creates only the last directory level, which is enough here because the parent
             // is the storage root itself.
-            File futureStudioIconFile = new File(Environment.getExternalStorageDirectory() + "/electronicCentre/"+pdfname);
+            File pdfFile = new File(Environment.getExternalStorageDirectory() + "/electronicCentre/"+pdfname);
             File dirFile = new File(Environment.getExternalStorageDirectory() + "/electronicCentre/");
             if (!dirFile.exists())   {
                 dirFile.mkdir();
@@ -136,21 +136,21 @@ public class DownloadPdf {
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
-                byte[] fileReader = new byte[1024];
+                byte[] buffer = new byte[1024];
                 // contentLength() is -1 when the server sends no length. It is only used in the
                 // progress log.
                 long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(pdfFile);
                 while (true) {
                     // Copies in 1 KB chunks until read returns -1 at end of stream.
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                     fileSizeDownloaded += read;
                     Log.d("BiilsQyerActivity", "file download: " + fileSizeDownloaded + " of " + fileSize);
                 }

@@ -59,7 +59,7 @@ public class LoadImgAddHeadUtils {
      * okhttp3拦截器
      */
     private static Interceptor getInterceptor() {
-        Interceptor mTokenInterceptor = new Interceptor() {
+        return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request originalRequest = chain.request();
@@ -76,8 +76,6 @@ public class LoadImgAddHeadUtils {
                 return response;
             }
         };
-
-        return mTokenInterceptor;
     }
 
     public static OkHttpClient getOkHttpClient(InputStream... certificates) {
@@ -171,7 +169,7 @@ public class LoadImgAddHeadUtils {
                         int imageViewWidth = imageView.getWidth();//获取image的宽
 
                         float ratio = (float) (ScreenUtil.getScreenWidth(context) * 0.1) / (float) (bitmapWidth * 0.1);//计算缩放比例
-                        MyApplication.xyz = ratio;
+                        MyApplication.imageScale = ratio;
 
                         int imageViewHeight = (int) (bitmapHeight * ratio);
                         int imageViewwidth = (int) (bitmapWidth * ratio);
@@ -230,7 +228,7 @@ public class LoadImgAddHeadUtils {
                         params.width = (int) (imageViewwidth * 1.5);
                         imageView.setLayoutParams(params);
 
-                        int imageViewWidth = (int) (imageView.getWidth());
+                        int imageViewWidth = imageView.getWidth();
                         imageView.setImageBitmap(resource);
 
                         resultPic.onResource(resource, (width - imageViewWidth), (height - imageViewHeight));

@@ -85,7 +85,7 @@ public class PictureTagLayout extends RelativeLayout {
             }
 
             @Override
-            public void onResource(Bitmap resource, int imgWidth) {
+            public void onResource(Bitmap resource, int itemheight) {
 
             }
         });
@@ -203,11 +203,11 @@ public class PictureTagLayout extends RelativeLayout {
         return onIntercept;
     }
 
-    public void setTouchViewImage(String url, int imgdirection, int imgtransparency) {
+    public void setTouchViewImage(String url, int imgwidth, int imgheight) {
         // Applies to the most recently added tag only, and does nothing when there are no tags.
         if (mapList.size() > 0) {
             PictureTagView view = mapList.get(mapList.size() - 1);
-            view.setImageSrc(url, imgdirection, imgtransparency);
+            view.setImageSrc(url, imgwidth, imgheight);
         }
     }
 
@@ -217,8 +217,7 @@ public class PictureTagLayout extends RelativeLayout {
      * IndexOutOfBoundsException.
      */
     public PictureTagView getPictureTagView() {
-        PictureTagView view = mapList.get(mapList.size() - 1);
-        return view;
+        return mapList.get(mapList.size() - 1);
     }
 
     List<PictureTagView> mapList = new ArrayList<>();
@@ -290,11 +289,11 @@ public class PictureTagLayout extends RelativeLayout {
             // An axis that would leave the layout keeps its current position instead of clamping
             // to the border; the other axis can still move.
             if (layoutParams.leftMargin < 0 || (layoutParams.leftMargin + touchView.getWidth()) > getWidth()) {
-                layoutParams.leftMargin = (touchView.getLeft());
+                layoutParams.leftMargin = touchView.getLeft();
                 leftX = touchView.getLeft();
             }
             if (layoutParams.topMargin < 0 || (layoutParams.topMargin + touchView.getHeight()) > getHeight()) {
-                layoutParams.topMargin = (touchView.getTop());
+                layoutParams.topMargin = touchView.getTop();
                 topY = touchView.getTop();
             }
             touchView.setLeftX(leftX);
@@ -334,10 +333,10 @@ public class PictureTagLayout extends RelativeLayout {
             PictureTagView currentView = (PictureTagView) getChildAt(i);
             int cx = (int) currentView.getX();
             int cy = (int) currentView.getY();
-            int cw = currentView.getRight();
-            int ch = currentView.getBottom();
+            int right = currentView.getRight();
+            int bottom = currentView.getBottom();
 
-            Rect rect = new Rect(cx, cy, cw, ch);
+            Rect rect = new Rect(cx, cy, right, bottom);
             if (rect.contains(x, y)) {
                 index = mapList.indexOf(currentView);
                 touchView = currentView;

@@ -17,15 +17,15 @@ public class OnceImgDialog {
      */
     public static Dialog ShowImgDialog(Context context, String imgURl) {
         View v = LayoutInflater.from(context).inflate(R.layout.once_img_dialog, null);
-        ImageView iv_itemlist_imgicon = (ImageView) v.findViewById(R.id.iv_img);
-        LoadImgAddHeadUtils.showImage(context, imgURl, iv_itemlist_imgicon);
+        ImageView iv_img = (ImageView) v.findViewById(R.id.iv_img);
+        LoadImgAddHeadUtils.showImage(context, imgURl, iv_img);
 
-        Dialog loadingDialog = new Dialog(context, R.style.dialog);
+        Dialog dialog = new Dialog(context, R.style.dialog);
         // Both the back key and a touch outside close the dialog.
-        loadingDialog.setCancelable(true);
-        loadingDialog.setCanceledOnTouchOutside(true);
-        loadingDialog.setContentView(v);
-        loadingDialog.show();
-        return loadingDialog;
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setContentView(v);
+        dialog.show();
+        return dialog;
     }
 }

@@ -38,13 +38,11 @@ public class BottomChooseDialog extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Uses MyBottomSheetDialog with R.style.dialog in place of the default sheet dialog.
-        Dialog dialog = new MyBottomSheetDialog(getActivity(), R.style.dialog);
-        return dialog;
+        return new MyBottomSheetDialog(getActivity(), R.style.dialog);
     }
 
     public static BottomChooseDialog newInstance(){
-        BottomChooseDialog bottomChooseDialog = new BottomChooseDialog();
-        return bottomChooseDialog;
+        return new BottomChooseDialog();
     }
 
     @SuppressLint("RestrictedApi")

@@ -41,8 +41,7 @@ public class BottomChoosePhotoDialogUtils extends TakePhotoCallBack {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new MyBottomSheetDialog(getActivity(), R.style.dialog);
-        return dialog;
+        return new MyBottomSheetDialog(getActivity(), R.style.dialog);
     }
 
     public static BottomChoosePhotoDialogUtils newInstance() {

@@ -65,31 +65,31 @@ public class IosDialog {
         return mDialog;
 
     }
-    public Dialog settitle(String K) {
-        title.setText(K);
+    public Dialog settitle(String text) {
+        title.setText(text);
         return mDialog;
     }
 
 
-    public Dialog setmsg(String K) {
-        msg.setText(K);
+    public Dialog setmsg(String text) {
+        msg.setText(text);
         return mDialog;
     }
 
-    public Dialog setmsg2(Spanned K) {
-        msg.setText(K);
-
-        return mDialog;
-    }
-
-    public Dialog setlefttext(String K) {
-        btnLeft.setText(K);
+    public Dialog setmsg2(Spanned text) {
+        msg.setText(text);
 
         return mDialog;
     }
 
-    public Dialog setrighttext(String K) {
-        btnRight.setText(K);
+    public Dialog setlefttext(String text) {
+        btnLeft.setText(text);
+
+        return mDialog;
+    }
+
+    public Dialog setrighttext(String text) {
+        btnRight.setText(text);
 
         return mDialog;
     }

@@ -46,7 +46,7 @@ public class MyThemeDialog {
 		positive = (LinearLayout) root.findViewById(R.id.neadpay);//确定按钮
 		positiveText = (TextView) positive.findViewById(R.id.yes);
 		
-		view_line = (View) root.findViewById(R.id.view_line);
+		view_line = root.findViewById(R.id.view_line);
 		
 		// Same view as unneadpay, so hiding unneadpay in show() also hides this negative button.
 		negative = (LinearLayout) root.findViewById(R.id.unneadpay);//取消按钮

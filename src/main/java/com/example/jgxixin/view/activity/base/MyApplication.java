@@ -30,7 +30,7 @@ import java.util.List;
 public class MyApplication extends Application {
     public static List<List<HomeInfo>> saveFWinfo;
     public static List<List<HomeInfo>> saveLDinfo;
-    public static  float xyz;
+    public static  float imageScale;
 
     public static List<SignFormBean1> formlist1;
     public static List<SignFormBean2> forml2;
