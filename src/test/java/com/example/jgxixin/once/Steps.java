@@ -49,7 +49,7 @@ final class Steps {
     static String upTo(int step) {
         String mobile = Users.register();
         call("com.shuige.signature.user.setAuth", "userName", "王明", "idCard", "33010619900101123X");
-        if (step <= 1) {
+        if (step <= COMPANY) {
             return mobile;
         }
         application(mobile);

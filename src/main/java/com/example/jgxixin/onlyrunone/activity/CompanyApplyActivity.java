@@ -190,7 +190,7 @@ public class CompanyApplyActivity extends BaseActivity {
         // The flag sent here and the checkId passed on below are the same value, "250".
         requestBean.map.put("flag", "250");
         requestBean.map.put("token", SPUtils.getToken());
-        final String check_typePic3="250";
+        final String checkId="250";
         new BaseTask<SignTemplates>(mActivity, RServices.get(mActivity)
                 .makeTemplates(GetSignUtil.getRequestMap(requestBean.map)))
                 .handleResponse(new BaseTask.ResponseListener<SignTemplates>() {
@@ -202,7 +202,7 @@ public class CompanyApplyActivity extends BaseActivity {
                         Intent intent = new Intent(mActivity, OnlyPactSignActivity.class);
                         Bundle bundle=new Bundle();
                         bundle.putSerializable("pactbean",dataBean);
-                        bundle.putString("checkId",check_typePic3);
+                        bundle.putString("checkId",checkId);
                         intent.putExtras(bundle);
 
                         startActivity(intent);
@@ -306,10 +306,9 @@ public class CompanyApplyActivity extends BaseActivity {
 
         @Override
         public HomeAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            HomeAdapter.MyViewHolder holder = new HomeAdapter.MyViewHolder
+            return new HomeAdapter.MyViewHolder
                     (LayoutInflater.from(CompanyApplyActivity.this).
                             inflate(R.layout.sign_edittext_item, parent, false));
-            return holder;
         }
 
 

@@ -154,7 +154,7 @@ public class InputInvestorsActivity extends BaseActivity {
         request.map.put("address",  OnlySPUtils.getCountryId());
         request.map.put("addrDetail", OnlySPUtils.getAddressInfo());
         // One JSON object per row, in row order. An empty list becomes "[]".
-        request.map.put("entInvestorListJsonString", new Gson().toJson(entInvestorDataList).toString());
+        request.map.put("entInvestorListJsonString", new Gson().toJson(entInvestorDataList));
         request.map.put("token", SPUtils.getToken());
 
         new BaseTask<>(mActivity, RServices.get(mActivity).checkEntName(GetSignUtil.getRequestMap(request.map)))

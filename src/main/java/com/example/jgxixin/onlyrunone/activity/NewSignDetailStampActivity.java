@@ -122,15 +122,15 @@ public class NewSignDetailStampActivity extends BaseActivity {
         // Resets the static counter left over from any earlier instance.
         signIndex = -1;
         MyApplication.getInstance().addActivity(this);
-        int hig = ScreenUtil.getScreenHeight(this); //当前设备屏幕高度
-        int www = ScreenUtil.getScreenWidth(this); //当前设备屏幕宽度
+        int screenHeight = ScreenUtil.getScreenHeight(this); //当前设备屏幕高度
+        int screenWidth = ScreenUtil.getScreenWidth(this); //当前设备屏幕宽度
         ViewGroup.LayoutParams params = view_page.getLayoutParams();
         //A4页面画布大小和实际大小比 148:210   0.705    图片比例
-        double h = www / 0.706;
+        double h = screenWidth / 0.706;
         //793是pdf中a4大小，和实际图片a4大小比例
-        bili = www / 793f;
+        bili = screenWidth / 793f;
         params.height = (int) h;
-        params.width = www;
+        params.width = screenWidth;
         view_page.setLayoutParams(params);
 
         data = new ArrayList<>();
@@ -382,11 +382,11 @@ public class NewSignDetailStampActivity extends BaseActivity {
             PictureTagLayout layout = viewList.get(i).findViewById(R.id.pic_layout);
             List<PictureTagView> lView = layout.getAllPictureTagView();
             for (PictureTagView vview : lView) {
-                int viewHeght = vview.getWidth();
-                int w = vview.getLeftX();
-                int h = vview.getTopY();
+                int viewWidth = vview.getWidth();
+                int leftX = vview.getLeftX();
+                int topY = vview.getTopY();
                 // The 145 is added to topY only, never to leftX, before the center is taken.
-                result.append("{\"idx\":\"" + (i) + "\",\"top\":\"" + (getXY(h + 145, viewHeght)) + "\",\"left\":\"" + (getXY(w, viewHeght)) + "\",\"signId\":\"" + (vview.getImgId()) + "\"}");
+                result.append("{\"idx\":\"" + i + "\",\"top\":\"" + getXY(topY + 145, viewWidth) + "\",\"left\":\"" + getXY(leftX, viewWidth) + "\",\"signId\":\"" + vview.getImgId() + "\"}");
                 result.append(",");
             }
         }
@@ -403,13 +403,13 @@ public class NewSignDetailStampActivity extends BaseActivity {
      * @param intXY
      * @return
      */
-    private int getXY(int intXY, int viewHeight) {
+    private int getXY(int intXY, int viewWidth) {
         // The view width is used as the size on both axes, so stamps are treated as square.
         // intXY is already in 793-wide page units (getLeftX/getTopY divide by bili); only the half
         // width is still in screen pixels and is divided by bili. For example, with bili 1.362,
         // topY 100 (plus the 145 offset) and width 136: 245 + 68 / 1.362 ≈ 294. If bili is not
         // above 0, raw pixels are used.
-        int top = viewHeight / 2;
+        int top = viewWidth / 2;
         if (bili > 0) {
             top = (int) ((double) top / bili);
         }

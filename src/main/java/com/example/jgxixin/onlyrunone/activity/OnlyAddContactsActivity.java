@@ -72,7 +72,7 @@ public class OnlyAddContactsActivity extends BaseActivity {
     LinearLayout ly_del;
 
     /**
-     * Either "0" or "1". It is flipped by the ic_sign button and copied into s whenever s exists.
+     * Either "0" or "1". It is flipped by the ic_sign button and copied into foundContact whenever it exists.
      */
     private String signtype = "0";
     HomeAdapter adapter;
@@ -81,7 +81,7 @@ public class OnlyAddContactsActivity extends BaseActivity {
      * Set only by a successful lookup in Addcon() and cleared by any edit of the number. check()
      * refuses to confirm while it is null.
      */
-    SignContacts s;
+    SignContacts foundContact;
     String username, usernumber;
 
     @Override
@@ -117,7 +117,7 @@ public class OnlyAddContactsActivity extends BaseActivity {
                 if (tv_name.getText().toString().trim().length() > 0) {
                     tv_name.setText("");
                 }
-                OnlyAddContactsActivity.this.s = null;
+                foundContact = null;
             }
 
             @Override
@@ -160,19 +160,19 @@ public class OnlyAddContactsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(LoginUserInfoBean response) {
                         if (response != null) {
-                            s = new SignContacts();
-                            s.setUserName(response.getUserName());
-                            s.setUserPhone(response.getMobile());
+                            foundContact = new SignContacts();
+                            foundContact.setUserName(response.getUserName());
+                            foundContact.setUserPhone(response.getMobile());
                             // The returned user id must be a decimal string. Otherwise parseInt
                             // throws NumberFormatException.
-                            s.setUserId(Integer.parseInt(response.getUserId()));
-                            s.setSignType(signtype);
+                            foundContact.setUserId(Integer.parseInt(response.getUserId()));
+                            foundContact.setSignType(signtype);
                             tv_name.setText(response.getUserName());
                         }
                     }
                     @Override
                     public void onFail() {
-                        s = null;
+                        foundContact = null;
                     }
                 });
     }
@@ -187,7 +187,7 @@ public class OnlyAddContactsActivity extends BaseActivity {
         if(tv_number.getText().toString().trim().length()==0) {
             showToast("请添加联系人");
             r=false;
-        }else if(s==null){
+        }else if(foundContact==null){
             showToast("信息获取失败");
             r=false;
         }else {
@@ -256,18 +256,18 @@ public class OnlyAddContactsActivity extends BaseActivity {
                     if (data != null) {
                         // The contact is saved locally only when its phone is not already in the
                         // list. It is always stored with sign type "0".
-                        boolean repetition = true;
+                        boolean isNewContact = true;
                         for (int i = 0; i < data.size(); i++) {
-                            if (data.get(i).getUserPhone().equals(s.getUserPhone())) {
-                                repetition = false;
+                            if (data.get(i).getUserPhone().equals(foundContact.getUserPhone())) {
+                                isNewContact = false;
                             }
                         }
-                        if (repetition)
-                            DaoUtils.addSignContacts(s.getUserName(),s.getUserPhone(),s.getUserId(),"0");
+                        if (isNewContact)
+                            DaoUtils.addSignContacts(foundContact.getUserName(),foundContact.getUserPhone(),foundContact.getUserId(),"0");
                     }
                     Intent intent = getIntent();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("signcontacts", s);
+                    bundle.putSerializable("signcontacts", foundContact);
                     intent.putExtras(bundle);
                     // 0 has the same value as Activity.RESULT_CANCELED, so callers must read the
                     // extra rather than test for RESULT_OK.
@@ -282,14 +282,14 @@ public class OnlyAddContactsActivity extends BaseActivity {
                 if(signtype.equals("0")){
                     signtype="1";
                     icSign.setImageResource(R.mipmap.ic_btnclose);
-                    if(s!=null){
-                        s.setSignType(signtype);
+                    if(foundContact!=null){
+                        foundContact.setSignType(signtype);
                     }
                 }else if(signtype.equals("1")){
                     signtype="0";
                     icSign.setImageResource(R.mipmap.ic_openmessage);
-                    if(s!=null){
-                        s.setSignType(signtype);
+                    if(foundContact!=null){
+                        foundContact.setSignType(signtype);
                     }
                 }
                 break;
@@ -306,9 +306,8 @@ public class OnlyAddContactsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
-            ContentResolver reContentResolverol = getContentResolver();
+        if (resultCode == RESULT_OK) {
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             Cursor cursor = managedQuery(contactData, null, null, null, null);
             cursor.moveToFirst();
@@ -317,7 +316,7 @@ public class OnlyAddContactsActivity extends BaseActivity {
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 
             //得到联系人的电话号码列表
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
             // When a contact has several numbers, each one is written in turn and the last one
             // stays. Each write fires the text watcher. Only an exact 11-character number starts a

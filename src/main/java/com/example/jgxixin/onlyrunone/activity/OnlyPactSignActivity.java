@@ -77,8 +77,8 @@ public class OnlyPactSignActivity extends BaseActivity {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     ArrayList<String> list;
-    String result;
-    String result2;
+    String pagesJson;
+    String picPathsJson;
     List<SignTemplates.SignDocumentPagesBean> tlist;
     /**
      * Request code matched in onActivityResult for contacts returned from the add screen.
@@ -88,7 +88,7 @@ public class OnlyPactSignActivity extends BaseActivity {
     private Bundle bundle;
     private SignTemplates templates;
     private String checkId;
-    private String userid = "[";
+    private String signersJson = "[";
     private String Signtype  = "0";
     private int sendType;
     private List<SignContacts> signdata;
@@ -133,8 +133,8 @@ public class OnlyPactSignActivity extends BaseActivity {
                     tlist = templates.getSignDocumentPages();
                     if (tlist != null) {
                         setPicList();
-                        result = "[";
-                        result2 = "[";
+                        pagesJson = "[";
+                        picPathsJson = "[";
                         if (tlist.size() > 0) {
                             for (int i = 0; i < tlist.size(); i++) {
                                 list.add(tlist.get(i).getDocPath());
@@ -142,19 +142,19 @@ public class OnlyPactSignActivity extends BaseActivity {
                                 // pages give
                                 // [{"docThumbPath":"t1","docPath":"p1"},{"docThumbPath":"t2","docPath":"p2"}]
                                 // once the last comma is cut below.
-                                result += "{\"docThumbPath\":" + "\"" + tlist.get(i).getDocThumbPath() + "\"" + "," + "\"docPath\":" + "\"" + tlist.get(i).getDocPath() + "\"" + "}" + ",";
+                                pagesJson += "{\"docThumbPath\":" + "\"" + tlist.get(i).getDocThumbPath() + "\"" + "," + "\"docPath\":" + "\"" + tlist.get(i).getDocPath() + "\"" + "}" + ",";
                                 // Same loop builds a second array holding only the page paths, in
                                 // the same page order as list.
-                                result2 += "{\"path\":" + "\"" + tlist.get(i).getDocPath() + "\"" + "}" + ",";
+                                picPathsJson += "{\"path\":" + "\"" + tlist.get(i).getDocPath() + "\"" + "}" + ",";
                             }
                             // Drops the final trailing comma before closing the array; this runs
                             // only when at least one page was appended.
-                            StringBuffer buffer = new StringBuffer(result);
-                            buffer.replace(result.length() - 1, result.length(), "");
-                            result = buffer.toString() + "]";
-                            StringBuffer buffer2 = new StringBuffer(result2);
-                            buffer2.replace(result2.length() - 1, result2.length(), "");
-                            result2 = buffer2.toString() + "]";
+                            StringBuffer buffer = new StringBuffer(pagesJson);
+                            buffer.replace(pagesJson.length() - 1, pagesJson.length(), "");
+                            pagesJson = buffer.toString() + "]";
+                            StringBuffer buffer2 = new StringBuffer(picPathsJson);
+                            buffer2.replace(picPathsJson.length() - 1, picPathsJson.length(), "");
+                            picPathsJson = buffer2.toString() + "]";
                         }
                     }
                 }
@@ -195,9 +195,9 @@ public class OnlyPactSignActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(this, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         startActivity(intent);
     }
@@ -246,12 +246,12 @@ public class OnlyPactSignActivity extends BaseActivity {
         showDialogProgress(saveStr);
         // With no contacts the signers field is sent as an empty string rather than an array.
         if (signdata.size() == 0) {
-            userid = "";
+            signersJson = "";
         }
         RequestBean request = new RequestBean("1.0.0", true);
         request.setMethod("com.shuige.signature.saveSignerOnce");
         request.map.put("method", "com.shuige.signature.saveSignerOnce");
-        request.map.put("signers", userid);
+        request.map.put("signers", signersJson);
         request.map.put("pdfPath", pdfPath);
         request.map.put("name", tv_file_name.getText().toString().trim());
         request.map.put("token", SPUtils.getToken());
@@ -361,7 +361,7 @@ public class OnlyPactSignActivity extends BaseActivity {
                 startActivityForResult(new Intent(this, OnlyAddContactsActivity.class), ADD_PERSON_REQUEST_CODE);
                 break;
             case R.id.text_right:
-                // check() resets userid to an empty string, so joint() must run after it and
+                // check() resets signersJson to an empty string, so joint() must run after it and
                 // before onlySave() for the request to carry the signer list.
                 if (check()) {
                     joint();
@@ -377,7 +377,7 @@ public class OnlyPactSignActivity extends BaseActivity {
 
     public boolean check() {
         boolean checked = true;
-        userid = "";
+        signersJson = "";
         // The file name is required; whitespace alone counts as empty.
         if (tv_file_name.getText().toString().trim().length() == 0) {
             showToast("请输入文件名称");
@@ -390,15 +390,15 @@ public class OnlyPactSignActivity extends BaseActivity {
     private void joint() {
         // Each contact becomes {"tel":...,"userId":...,"optType":...} with optType taken from its
         // sign type, for example two contacts give [{...},{...}] after the last comma is removed.
-        userid = "[";
+        signersJson = "[";
         if (signdata.size() > 0) {
             for (int i = 0; i < signdata.size(); i++) {
-                userid += "{\"tel\":" + "\"" + signdata.get(i).getUserPhone() + "\"" + "," + "\"userId\":" + "\"" +
+                signersJson += "{\"tel\":" + "\"" + signdata.get(i).getUserPhone() + "\"" + "," + "\"userId\":" + "\"" +
                         signdata.get(i).getUserId() + "\"" + "," + "\"optType\":" + "\"" + signdata.get(i).getSignType() + "\"" + "}" + ",";
             }
-            StringBuffer buffer = new StringBuffer(userid);
-            buffer.replace(userid.length() - 1, userid.length(), "");
-            userid = buffer.toString() + "]";
+            StringBuffer buffer = new StringBuffer(signersJson);
+            buffer.replace(signersJson.length() - 1, signersJson.length(), "");
+            signersJson = buffer.toString() + "]";
         }
     }
 

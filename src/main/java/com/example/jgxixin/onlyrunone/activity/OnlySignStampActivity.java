@@ -223,9 +223,8 @@ public class OnlySignStampActivity extends BaseActivity implements View.OnTouchL
                     itemRecord.height = firstView.getHeight();
                     itemRecord.top = firstView.getTop();
                     recordSp.append(firstVisibleItem, itemRecord);
-                    int h = getScrollY();
                     // Scroll offset that the 签章 click uses to find the page under the stamp.
-                    scrheight = h;
+                    scrheight = getScrollY();
                 }
 
             }
@@ -629,35 +628,34 @@ public class OnlySignStampActivity extends BaseActivity implements View.OnTouchL
 
             case R.id.text_right:
                 if (scrheight != 0) {
-                    int helen=scrheight;
-                    // f is the page index and new1 the offset inside that page. For example,
-                    // itemheight 1200, ptop 300 and scroll 2500 give 2800 / 1200 = 2 with offset
-                    // 400.
-                    int f = (ptop+helen)/ this.imgadapter.itemheight;
+                    // pageIndex is the page index and offsetInPage the offset inside that page.
+                    // For example, itemheight 1200, ptop 300 and scroll 2500 give 2800 / 1200 = 2
+                    // with offset 400.
+                    int pageIndex = (ptop+scrheight)/ this.imgadapter.itemheight;
 
-                    int new1 = ptop + helen-(this.imgadapter.itemheight*f) ;
+                    int offsetInPage = ptop + scrheight-(this.imgadapter.itemheight*pageIndex) ;
 
-                    // Scales screen pixels to the units sent. On a 1080 px wide screen fast is
+                    // Scales screen pixels to the units sent. On a 1080 px wide screen scale is
                     // 79.3 / 108 ≈ 0.734, so pleft 670 gives 130 + 491 = 621.
-                    float fast = 79.3f / (float) (ScreenUtil.getScreenWidth(this) * 0.1);
+                    float scale = 79.3f / (float) (ScreenUtil.getScreenWidth(this) * 0.1);
 
                     int wi = ivLed.getWidth() - ivSign.getWidth();
                     int hi = ivLed.getHeight() - ivSign.getHeight();
 
-                    int ll = 130 + (int) (pleft * fast);
-                    int ll1 = 125 + (int) (new1 * fast);
-                    sendSigner(ll, ll1, f, checkId);
+                    int signLeft = 130 + (int) (pleft * scale);
+                    int signTop = 125 + (int) (offsetInPage * scale);
+                    sendSigner(signLeft, signTop, pageIndex, checkId);
 
                 } else {
                     // Without recorded scrolling the stamp is taken to be on page 0, using ptop
                     // directly.
-                    float fast = 79.3f / (float) (ScreenUtil.getScreenWidth(this) * 0.1);
+                    float scale = 79.3f / (float) (ScreenUtil.getScreenWidth(this) * 0.1);
                     int wi = ivLed.getWidth() - ivSign.getWidth();
                     int hi = ivLed.getHeight() - ivSign.getHeight();
 
-                    int ll = 130 + (int) (pleft * fast);
-                    int ll1 = 125 + (int) (ptop * fast);
-                    sendSigner(ll, ll1, 0, checkId);
+                    int signLeft = 130 + (int) (pleft * scale);
+                    int signTop = 125 + (int) (ptop * scale);
+                    sendSigner(signLeft, signTop, 0, checkId);
                 }
 
                 break;

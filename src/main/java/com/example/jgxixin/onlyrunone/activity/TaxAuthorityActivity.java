@@ -162,9 +162,9 @@ public class TaxAuthorityActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object beanBase) {
                         dismissDialog();
-                        Intent intent2 = new Intent(mActivity, HomeActivity.class);
-                        intent2.putExtra(ConstantIntent.FROM_ONLY_CENTRE_KEY, ConstantIntent.FROM_ONLY_SET_VIEWPAGER);
-                        startActivity(intent2);
+                        Intent intent = new Intent(mActivity, HomeActivity.class);
+                        intent.putExtra(ConstantIntent.FROM_ONLY_CENTRE_KEY, ConstantIntent.FROM_ONLY_SET_VIEWPAGER);
+                        startActivity(intent);
                     }
 
                     @Override
