@@ -2,6 +2,7 @@ package com.example.jgxixin.account;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public class MessageTest {
                 Accounts.text(rows.get(2), R.id.tv_msg_title)));
         assertTrue(Accounts.text(rows.get(2), R.id.tv_msg_time).matches("\\d\\d:\\d\\d"));
         assertTrue(Accounts.text(rows.get(1), R.id.tv_msg_time).matches("昨天\\d\\d:\\d\\d"));
-        String fourDaysAgo = new SimpleDateFormat("MM-dd").format(new Date(new Date().getTime() - 4 * 86400000L));
+        String fourDaysAgo = new SimpleDateFormat("MM-dd").format(new Date(new Date().getTime() - 4 * DateUtils.DAY_IN_MILLIS));
         assertTrue(Accounts.text(rows.get(0), R.id.tv_msg_time).matches(fourDaysAgo + " \\d\\d:\\d\\d"));
 
         Accounts.click(rows.get(2));

@@ -101,7 +101,7 @@ public class HomeActivity extends BaseActivity{
         viewPager_main.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));
         // The limit equals the page count, so both fragments stay alive while switching tabs.
         viewPager_main.setOffscreenPageLimit(fragmentList.size());
-        if (type_set_viewpager == 1) {
+        if (type_set_viewpager == ConstantIntent.FROM_ONLY_SET_VIEWPAGER) {
             // The page listener is only added further down, so onPageSelected does not run for
             // this initial page. The title is set by hand here, and the setting button keeps its
             // layout visibility.
@@ -302,8 +302,8 @@ public class HomeActivity extends BaseActivity{
      * 初始化 底部导航栏
      */
     private void initBottomNavigationBar() {
-        bottom_navigation_bar.setMode(0);// 一旦大于3个tab的时候，模式就会自动变成shift
-        bottom_navigation_bar.setBackgroundStyle(1);
+        bottom_navigation_bar.setMode(BottomNavigationBar.MODE_DEFAULT);// 一旦大于3个tab的时候，模式就会自动变成shift
+        bottom_navigation_bar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
         bottom_navigation_bar.setAutoHideEnabled(false);
         bottom_navigation_bar.setActiveColor(R.color.ic_hometab_pre);
         bottom_navigation_bar.setInActiveColor(R.color.ic_hometab);
@@ -315,7 +315,7 @@ public class HomeActivity extends BaseActivity{
                 .setText("99+")
                 .setHideOnSelect(true);
         ShapeBadgeItem shapeBadge = new ShapeBadgeItem()
-                .setShape(0)
+                .setShape(ShapeBadgeItem.SHAPE_OVAL)
                 .setShapeColorResource(R.color._ff5722)
                 .setGravity(Gravity.END | Gravity.TOP)
                 .setHideOnSelect(true);

@@ -22,18 +22,18 @@ public class SignPatPreviewAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    protected void convert(final ViewHolder holder, String signBean, int position) {
-        loadimg(holder,signBean);
+    protected void convert(final ViewHolder holder, String url, int position) {
+        loadimg(holder,url);
     }
 
-    private void loadimg(final ViewHolder holder, final String bean) {
+    private void loadimg(final ViewHolder holder, final String url) {
         ImageView iv_img=(ImageView)holder.getView(R.id.iv_img);
 
         // A failed load starts the same load again for the same holder.
-        LoadImgAddHeadUtils.showImage(context, bean, iv_img, new LoadImgAddHeadUtils.OnLoadImagResult() {
+        LoadImgAddHeadUtils.showImage(context, url, iv_img, new LoadImgAddHeadUtils.OnLoadImagResult() {
             @Override
             public void onException() {
-                loadimg(holder,bean);
+                loadimg(holder,url);
             }
             @Override
             public void onResource(Bitmap resource,int height) {

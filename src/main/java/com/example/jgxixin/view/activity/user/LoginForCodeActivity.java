@@ -55,11 +55,11 @@ public class LoginForCodeActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
-                String code = edit_login_name.getText().toString();
-                if (TextUtils.isEmpty(code)) {
+                String phone = edit_login_name.getText().toString();
+                if (TextUtils.isEmpty(phone)) {
                     ToastUtil.getInstance().makeShortToast(mActivity, "请输入手机号");
                 } else {
-                    if (Verification.isMobile(code)) {
+                    if (Verification.isMobile(phone)) {
                         ToastUtil.getInstance().makeShortToast(mActivity, "手机号格式错误");
                         break;
                     } else {

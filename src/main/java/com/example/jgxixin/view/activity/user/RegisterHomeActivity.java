@@ -61,15 +61,15 @@ public class RegisterHomeActivity extends BaseActivity{
     public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.btn_register://获取验证码
-                    String code = edit_phone.getText().toString();
-                    if (TextUtils.isEmpty(code)) {
+                    String phone = edit_phone.getText().toString();
+                    if (TextUtils.isEmpty(phone)) {
                         ToastUtil.getInstance().makeShortToast(mActivity, "请输入手机号");
                     } else {
-                        if (Verification.isMobile(code)) {
+                        if (Verification.isMobile(phone)) {
                             ToastUtil.getInstance().makeShortToast(mActivity, "手机号格式错误");
                             break;
                         } else {
-                            dialog = new VerificationPhoneDialog(mActivity, code);
+                            dialog = new VerificationPhoneDialog(mActivity, phone);
                             dialog.show();
                             dialog.mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override

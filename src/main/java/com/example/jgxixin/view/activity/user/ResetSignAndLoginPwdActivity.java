@@ -166,7 +166,7 @@ public class ResetSignAndLoginPwdActivity extends BaseActivity{
             @Override
             public void onSuccess(BaseEntity loginBean) {
                 dismissDialog();
-                SPUtils.setLoginTokenTimes((long) -1);
+                SPUtils.setLoginTokenTimes(-1);
                 SPUtils.setIsClearPwdLoginOut(true);
                 SPUtils.setIsClearUserLoginOut(false);
                 SPUtils.setLoginUserPwd("");
