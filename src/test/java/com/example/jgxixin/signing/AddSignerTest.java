@@ -47,7 +47,7 @@ public class AddSignerTest {
         assertEquals(1, Signers.rows(again, R.id.rv_list));
         Signers.click(Signers.row(again, R.id.rv_list, 0).findViewById(R.id.ly_parent));
         // The row shows the kept name at once; 确定 checks the user that the look-up of its number finds.
-        Field found = AddContactsActivity.class.getDeclaredField("s");
+        Field found = AddContactsActivity.class.getDeclaredField("foundContact");
         found.setAccessible(true);
         Screens.until(() -> {
             try {

@@ -35,9 +35,9 @@ public class SelectFileAdapter extends CommonAdapter<FileData> {
         Drawable drawable = null;
         // Keeps the text from the last dot onward, dot included, so "a.b.docx" gives ".docx"; a
         // name without a dot is kept whole. The match below ignores case, so ".DOCX" is a ".docx".
-        String name = filename.substring(Math.max(filename.lastIndexOf("."), 0), filename.length()).toLowerCase();
+        String extension = filename.substring(Math.max(filename.lastIndexOf("."), 0), filename.length()).toLowerCase();
         // Any extension not listed here leaves the drawable null.
-        switch (name) {
+        switch (extension) {
             case ".doc":
             case ".docx":
                 drawable =  context.getResources().getDrawable(R.drawable.type_doc);

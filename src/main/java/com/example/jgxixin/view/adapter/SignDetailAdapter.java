@@ -90,7 +90,7 @@ public class SignDetailAdapter extends BaseAdapter {
         // With two or more rows the connector line shows on every row but the last. A lone row
         // uses INVISIBLE rather than GONE, so the line keeps its space.
         if(list.size()>=2){
-            if((position)==(list.size()-1)){
+            if(position==list.size()-1){
                 holder.line.setVisibility(View.GONE);
             }else {
                 holder.line.setVisibility(View.VISIBLE);

@@ -72,11 +72,11 @@ public class AddContactsActivity extends BaseActivity {
      * Filled only by a successful lookup in Addcon. It is the object returned to the caller, and
      * check() refuses to add while it is still null.
      */
-    SignContacts s;
+    SignContacts foundContact;
     private List<SignContacts> data;
     /**
-     * Either "0" (icon ic_openmessage) or "1" (icon ic_btnclose). It is copied into s whenever s
-     * exists.
+     * Either "0" (icon ic_openmessage) or "1" (icon ic_btnclose). It is copied into foundContact
+     * whenever foundContact exists.
      */
     private String signtype="0";
     @BindView(R.id.ly_del)
@@ -118,7 +118,7 @@ public class AddContactsActivity extends BaseActivity {
                 if(tv_name.getText().toString().trim().length()>0){
                     tv_name.setText("");
                 }
-                AddContactsActivity.this.s = null;
+                foundContact = null;
             }
 
             @Override
@@ -154,20 +154,20 @@ public class AddContactsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(LoginUserInfoBean response) {
                         if(response!=null){
-                            s = new SignContacts();
-                            s.setUserName(response.getUserName());
-                            s.setUserPhone(response.getMobile());
+                            foundContact = new SignContacts();
+                            foundContact.setUserName(response.getUserName());
+                            foundContact.setUserPhone(response.getMobile());
                             // The user id arrives as a string. A non-numeric value makes
                             // Integer.parseInt throw NumberFormatException.
-                            s.setUserId(Integer.parseInt(response.getUserId()));
-                            s.setSignType(AddContactsActivity.this.signtype);
+                            foundContact.setUserId(Integer.parseInt(response.getUserId()));
+                            foundContact.setSignType(AddContactsActivity.this.signtype);
                             tv_name.setText(response.getUserName());
                      }
                     }
 
                     @Override
                     public void onFail() {
-                        s = null;
+                        foundContact = null;
                    }
                 });
     }
@@ -200,7 +200,7 @@ public class AddContactsActivity extends BaseActivity {
                 public void onClick(View v) {
                     // The number must be set before the name. Setting the number fires the
                     // watcher, which clears the name and, for 11 digits, starts the lookup that
-                    // fills s.
+                    // fills foundContact.
                     tv_number.setText(signContacts.getUserPhone());
                     tv_name.setText(signContacts.getUserName());
                     // A saved type "1" switches the toggle to "1". Any other saved type leaves the
@@ -223,7 +223,7 @@ public class AddContactsActivity extends BaseActivity {
         if(tv_number.getText().toString().trim().length()==0){
             showToast("请添加联系人");
             return  false;
-        }else if(s==null){
+        }else if(foundContact==null){
             showToast("信息获取失败");
             return false;
         }else {
@@ -262,20 +262,20 @@ public class AddContactsActivity extends BaseActivity {
                     showToast("添加成功");
                     if(data != null) {
                         //判断签收人是否在数据库中
-                        boolean repetition = true;
+                        boolean isNewContact = true;
                         for (int u = 0; u < data.size(); u++) {
-                            if (data.get(u).getUserPhone().equals(s.getUserPhone())) {
-                                repetition = false;
+                            if (data.get(u).getUserPhone().equals(foundContact.getUserPhone())) {
+                                isNewContact = false;
                             }
                         }
-                        if (repetition) {
+                        if (isNewContact) {
                             //将用户选中的签收人添加到数据库中
-                            DaoUtils.addSignContacts(s.getUserName(), s.getUserPhone(), s.getUserId(), s.getSignType());
+                            DaoUtils.addSignContacts(foundContact.getUserName(), foundContact.getUserPhone(), foundContact.getUserId(), foundContact.getSignType());
                         }
                     }
                     Intent intent=getIntent();
                     Bundle bundle=new Bundle();
-                    bundle.putSerializable("signcontacts",s);
+                    bundle.putSerializable("signcontacts",foundContact);
                     intent.putExtras(bundle);
                     // Result code 0 equals Activity.RESULT_CANCELED, so the caller has to test for
                     // the extra rather than for RESULT_OK.
@@ -314,19 +314,19 @@ public class AddContactsActivity extends BaseActivity {
                         });
                 break;
             case R.id.ic_sign:
-                // Flips between "0" and "1" and mirrors the value into s once a lookup has
-                // happened. Any other value is left unchanged.
+                // Flips between "0" and "1" and mirrors the value into foundContact once a lookup
+                // has happened. Any other value is left unchanged.
                 if(signtype.equals("0")) {
                     signtype="1";
                     icSign.setImageResource(R.mipmap.ic_btnclose);
-                    if(s!=null){
-                        s.setSignType(signtype);
+                    if(foundContact!=null){
+                        foundContact.setSignType(signtype);
                     }
                 }else if(signtype.equals("1")){
                         signtype="0";
                         icSign.setImageResource(R.mipmap.ic_openmessage);
-                        if(s!=null){
-                            s.setSignType(signtype);
+                        if(foundContact!=null){
+                            foundContact.setSignType(signtype);
                         }
                 }
                 break;
@@ -349,13 +349,13 @@ public class AddContactsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         //联系人返回
         if (resultCode == Activity.RESULT_OK) {
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             Cursor cursor =  managedQuery(contactData, null, null, null, null);
             cursor.moveToFirst();
             username = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID +
                             " = ?",

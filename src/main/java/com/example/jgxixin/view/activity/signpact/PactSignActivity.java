@@ -104,7 +104,7 @@ public class PactSignActivity extends BaseActivity {
     TextView tv_next;
 
     private List<String> baens;
-    private String userid="[";
+    private String signersJson="[";
     private int cloudId;
     ArrayList<String>list;
     private int upindex=1;
@@ -164,29 +164,29 @@ public class PactSignActivity extends BaseActivity {
                 tlist = templates.getSignDocumentPages();
                  if (tlist!=null){
                      setPicList();
-                     // Builds two JSON array strings from the pages. result holds objects with
-                     // docThumbPath and docPath for saveFiles, and result2 holds objects with only
-                     // path for nosiger. With an empty page list both stay as the single character
-                     // "[".
-                     result ="[";
-                     result2 ="[";
+                     // Builds two JSON array strings from the pages. pagesJson holds objects with
+                     // docThumbPath and docPath for saveFiles, and picPathsJson holds objects with
+                     // only path for nosiger. With an empty page list both stay as the single
+                     // character "[".
+                     pagesJson ="[";
+                     picPathsJson ="[";
                      if(tlist.size()>0){
                          for (int i=0;i<tlist.size();i++){
                              // list collects the full-size paths in page order, so a thumbnail's
                              // adapter position indexes the same page in the image pager.
                              list.add(tlist.get(i).getDocPath());
-                             result = result+"{\"docThumbPath\":\""+tlist.get(i).getDocThumbPath()+"\",\"docPath\":\""+tlist.get(i).getDocPath()+"\"},";
-                             result2 =result2+"{\"path\":\""+tlist.get(i).getDocPath()+"\"},";
+                             pagesJson = pagesJson+"{\"docThumbPath\":\""+tlist.get(i).getDocThumbPath()+"\",\"docPath\":\""+tlist.get(i).getDocPath()+"\"},";
+                             picPathsJson =picPathsJson+"{\"path\":\""+tlist.get(i).getDocPath()+"\"},";
                          }
-                         StringBuffer buffer = new StringBuffer(result);
+                         StringBuffer buffer = new StringBuffer(pagesJson);
                          // Drops the trailing comma before closing the array. For two pages,
                          // "[{..},{..}," becomes "[{..},{..}]".
-                         buffer.replace(result.length() - 1, result.length(), "");
-                         result = buffer.toString() + "]";
+                         buffer.replace(pagesJson.length() - 1, pagesJson.length(), "");
+                         pagesJson = buffer.toString() + "]";
 
-                         StringBuffer buffer2 = new StringBuffer(result2);
-                         buffer2.replace(result2.length() - 1, result2.length(), "");
-                         result2 = buffer2.toString() + "]";
+                         StringBuffer buffer2 = new StringBuffer(picPathsJson);
+                         buffer2.replace(picPathsJson.length() - 1, picPathsJson.length(), "");
+                         picPathsJson = buffer2.toString() + "]";
 
                      }
 
@@ -271,9 +271,9 @@ public class PactSignActivity extends BaseActivity {
         });
     }
 
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(this, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         startActivity(intent);
     }
@@ -369,7 +369,7 @@ public class PactSignActivity extends BaseActivity {
                     // every row, so later rows get their new positions before the next click.
                     signdata.remove(position);
                     homeAdapter.notifyDataSetChanged();
-                    // Rebuilds the signer JSON right away so userid matches the list after the
+                    // Rebuilds the signer JSON right away so signersJson matches the list after the
                     // removal.
                     joint();
                     if (signdata.size() == 0) {
@@ -424,23 +424,23 @@ public class PactSignActivity extends BaseActivity {
                     if (data.signDocumentPages!=null){
                         cgtlist = data.signDocumentPages;
                         setPicList2();
-                        result ="[";
-                        result2 ="[";
+                        pagesJson ="[";
+                        picPathsJson ="[";
                         if(cgtlist.size()>0){
                             for (int i=0;i<cgtlist.size();i++){
                                 // Appends to list. For a reopened document this list already holds
                                 // any pages added from the intent template.
                                 list.add(cgtlist.get(i).docPath);
-                                result = result+"{\"docThumbPath\":\""+ cgtlist.get(i).docThumbPath+"\",\"docPath\":\""+ cgtlist.get(i).docPath+"\"},";
-                                result2 =result2+"{\"path\":\""+cgtlist.get(i).docPath+"\"},";
+                                pagesJson = pagesJson+"{\"docThumbPath\":\""+ cgtlist.get(i).docThumbPath+"\",\"docPath\":\""+ cgtlist.get(i).docPath+"\"},";
+                                picPathsJson =picPathsJson+"{\"path\":\""+cgtlist.get(i).docPath+"\"},";
                             }
-                            StringBuffer buffer = new StringBuffer(result);
-                            buffer.replace(result.length() - 1, result.length(), "");
-                            result = buffer.toString() + "]";
+                            StringBuffer buffer = new StringBuffer(pagesJson);
+                            buffer.replace(pagesJson.length() - 1, pagesJson.length(), "");
+                            pagesJson = buffer.toString() + "]";
 
-                            StringBuffer buffer2 = new StringBuffer(result2);
-                            buffer2.replace(result2.length() - 1, result2.length(), "");
-                            result2 = buffer2.toString() + "]";
+                            StringBuffer buffer2 = new StringBuffer(picPathsJson);
+                            buffer2.replace(picPathsJson.length() - 1, picPathsJson.length(), "");
+                            picPathsJson = buffer2.toString() + "]";
 
                         }
                     }
@@ -500,8 +500,8 @@ public class PactSignActivity extends BaseActivity {
         });
 
     }
-    String result;
-    String result2;
+    String pagesJson;
+    String picPathsJson;
     /**
      * The state argument is 9 from the "next" button and 1 from the header's "下一步". It is sent to
      * the server and shadows the field of the same name; the field is reached through
@@ -512,10 +512,10 @@ public class PactSignActivity extends BaseActivity {
         RequestBean request = new RequestBean("1.0.0", true);
         request.setMethod("com.shuige.sealsign.saveSigner");
         request.map.put("method", "com.shuige.signature.saveSignerNew");
-        // userid, result and pdfPath must already be filled in. check() and joint() run before
-        // every call.
-        request.map.put("signers", userid);
-        request.map.put("signDocumentPages", result);
+        // signersJson, pagesJson and pdfPath must already be filled in. check() and joint() run
+        // before every call.
+        request.map.put("signers", signersJson);
+        request.map.put("signDocumentPages", pagesJson);
         request.map.put("pdfPath", pdfPath);
         request.map.put("state",""+state);
         request.map.put("sendType",""+sendType);
@@ -571,16 +571,16 @@ public class PactSignActivity extends BaseActivity {
     }
 
     /**
-     * Used when Signtype is "1". It sends the result2 page paths instead of result, and passes the
-     * reopened document's id only when cgid is set.
+     * Used when Signtype is "1". It sends the picPathsJson page paths instead of pagesJson, and
+     * passes the reopened document's id only when cgid is set.
      */
     private void nosiger(final int state) {
         showDialogProgress(loadingStr);
         RequestBean request = new RequestBean("1.0.4", true);
         request.setMethod("com.shuige.sealsign.saveSignerAppPic");
         request.map.put("method", request.getMethod());
-        request.map.put("signers", userid);
-        request.map.put("picPath", result2);
+        request.map.put("signers", signersJson);
+        request.map.put("picPath", picPathsJson);
         if (cgid!=null){
             request.map.put("id", cgid);
         }
@@ -589,8 +589,7 @@ public class PactSignActivity extends BaseActivity {
         request.map.put("sendState", Signtype);
         request.map.put("name", tv_file_name.getText().toString().trim());
         request.map.put("token", SPUtils.getToken());
-        String sign="";
-        request.map.put("sign", sign);
+        request.map.put("sign", "");
         // The map is sent as built, without passing through GetSignUtil.getRequestMap as the other
         // requests here do.
         BaseTask<PicRequstBean.DataBean> task = new BaseTask<>(this, RServices.get(this).getPicRequst(request.map));
@@ -658,7 +657,7 @@ public class PactSignActivity extends BaseActivity {
                }
                 break;
             case R.id.text_right:
-                // check() must pass before joint(), because check() resets userid to "" and
+                // check() must pass before joint(), because check() resets signersJson to "" and
                 // joint() rebuilds it from signdata.
                 if (check()){
                     joint();
@@ -702,12 +701,12 @@ public class PactSignActivity extends BaseActivity {
 
     /**
      * Checks in order, with one message at a time: the name is not empty, at least one signer
-     * exists, and Verification accepts the name format. userid is always cleared, so a list built
-     * earlier is never sent unchecked.
+     * exists, and Verification accepts the name format. signersJson is always cleared, so a list
+     * built earlier is never sent unchecked.
      */
     public  boolean check(){
-        boolean is =false;
-        userid="";
+        boolean valid =false;
+        signersJson="";
         if (tv_file_name.getText().toString().trim().length() == 0) {
             showToast("请输入文件名称");
         } else if (signdata.size() == 0) {
@@ -715,10 +714,10 @@ public class PactSignActivity extends BaseActivity {
         }else if (Verification.isErroInput(tv_file_name.getText().toString())){
             showToast("请输入正确格式的文件名称");
         } else {
-            is=true;
+            valid=true;
         }
 
-        return is;
+        return valid;
     }
 
     /**
@@ -726,16 +725,16 @@ public class PactSignActivity extends BaseActivity {
      */
     private void joint(){
         // Builds the signers JSON array with tel, userId and optType for each contact. For two
-        // contacts the result is "[{..},{..}]". With no contacts userid stays "[". Every sending
-        // path goes through check() first, and check() rejects an empty list.
-        userid="[";
+        // contacts the result is "[{..},{..}]". With no contacts signersJson stays "[". Every
+        // sending path goes through check() first, and check() rejects an empty list.
+        signersJson="[";
         if(signdata.size()>0){
             for (int i=0;i<signdata.size();i++){
-                userid=userid+"{\"tel\":\""+signdata.get(i).getUserPhone()+"\",\"userId\":\""+signdata.get(i).getUserId()+"\",\"optType\":\""+signdata.get(i).getSignType()+"\"},";
+                signersJson=signersJson+"{\"tel\":\""+signdata.get(i).getUserPhone()+"\",\"userId\":\""+signdata.get(i).getUserId()+"\",\"optType\":\""+signdata.get(i).getSignType()+"\"},";
             }
-            StringBuffer buffer = new StringBuffer(userid);
-            buffer.replace(userid.length() - 1, userid.length(), "");
-            userid = buffer.toString() + "]";
+            StringBuffer buffer = new StringBuffer(signersJson);
+            buffer.replace(signersJson.length() - 1, signersJson.length(), "");
+            signersJson = buffer.toString() + "]";
         }
     }
 

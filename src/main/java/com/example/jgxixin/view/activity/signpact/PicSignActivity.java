@@ -123,7 +123,7 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
     ScrollView scrollView;
 
     public static List<SignContacts> sdata = null;
-    String result;
+    String picPathsJson;
     public static final int ADD_PERSON_REQUEST_CODE = 1000;
     private String pdfPath = "";
     private List<SignContacts> signdata;
@@ -153,13 +153,13 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
     private boolean first = false;
     public ArrayList<ImageBean> imabit = null;
     MultipartBody body = null;
-    private String file = "[";
-    private String userid = "[";
+    private String picPaths = "[";
+    private String signersJson = "[";
     private int type = -1;
     private int type2 = -1;
     private boolean isreturn = false;
     private int upindex = 0;
-    private boolean is;
+    private boolean uploadStarted;
     private String Signtype = "0";
     String applyId;
     private String id = "";
@@ -392,10 +392,10 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
                         initparameter();
                         joint();
                         forupload(upindex);
-                        // is is true when forupload started an asynchronous upload, and saving
-                        // then waits for the upload callback. It is false when every image already
-                        // has a server url, so the document is saved right away.
-                        if (!is) {
+                        // uploadStarted is true when forupload started an asynchronous upload, and
+                        // saving then waits for the upload callback. It is false when every image
+                        // already has a server url, so the document is saved right away.
+                        if (!uploadStarted) {
                             if (cgid == null) {
                                 saveFiles(state);
                             } else {
@@ -417,8 +417,8 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
                 break;
             case R.id.tv_add_person:
                 sdata = signdata;
-                Intent intentFragment = new Intent(this, AddContactsActivity.class);
-                startActivityForResult(intentFragment, ADD_PERSON_REQUEST_CODE);
+                Intent intent = new Intent(this, AddContactsActivity.class);
+                startActivityForResult(intent, ADD_PERSON_REQUEST_CODE);
                 break;
             case R.id.ic_sign:
                 // Signtype toggles between "0" and "1" and is sent as sendState. With "1", a
@@ -441,7 +441,7 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
                         initparameter();
                         joint();
                         forupload(upindex);
-                        if (!is) {
+                        if (!uploadStarted) {
                             if (cgid == null) {
                                 saveFiles(state);
                             } else {
@@ -477,7 +477,7 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
      * 数据检测
      */
     public boolean check() {
-        userid = "";
+        signersJson = "";
         // Checks run in order: empty name, no recipients, then name format. Only the first failing
         // check is shown.
         if (tv_file_name.getText().toString().trim().length() == 0) {
@@ -498,17 +498,17 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
     private void joint() {
         // Builds the signer JSON by string concatenation, with the same trailing-comma trim as
         // saveFiles. With one contact: [{"tel":"...","userId":"7","optType":"0"}]. With no
-        // contacts userid stays "[", and check() keeps that from being sent.
-        userid = "[";
+        // contacts signersJson stays "[", and check() keeps that from being sent.
+        signersJson = "[";
         if (signdata.size() > 0) {
             for (int i = 0; i < signdata.size(); i++) {
-                userid = userid + "{" + "\"tel\":\"" + signdata.get(i).getUserPhone()
+                signersJson = signersJson + "{" + "\"tel\":\"" + signdata.get(i).getUserPhone()
                         + "\"," + "\"userId\":\"" + signdata.get(i).getUserId()
                         + "\"," + "\"optType\":\"" + signdata.get(i).getSignType() + "\"" + "},";
             }
-            StringBuffer builder = new StringBuffer(userid);
-            builder.replace(userid.length() - 1, userid.length(), "");
-            userid = builder.toString() + "]";
+            StringBuffer builder = new StringBuffer(signersJson);
+            builder.replace(signersJson.length() - 1, signersJson.length(), "");
+            signersJson = builder.toString() + "]";
         }
     }
 
@@ -523,8 +523,7 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
             builder.addFormDataPart("file", file.getName(), requestBody);
         }
         builder.setType(MultipartBody.FORM);
-        MultipartBody multipartBody = builder.build();
-        return multipartBody;
+        return builder.build();
     }
 
     /**
@@ -552,20 +551,20 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
 
     /**
      * Resets the per-send state, so every send starts from the first image and gets one fresh
-     * automatic retry. file is seeded with the pages of the loaded document, since those have a
+     * automatic retry. picPaths is seeded with the pages of the loaded document, since those have a
      * url but no local path and are never uploaded.
      */
     private void initparameter() {
         first = false;
         type = -1;
         type2 = -1;
-        file = "[";
+        picPaths = "[";
         upindex = 0;
-        userid = "[";
+        signersJson = "[";
         if (cgtlist != null) {
             if (cgtlist.size() > 0) {
                 for (int i = 0; i < cgtlist.size(); i++) {
-                    file = file + "{" + "\"path\":\"" + cgtlist.get(i).docPath + "\"},";
+                    picPaths = picPaths + "{" + "\"path\":\"" + cgtlist.get(i).docPath + "\"},";
                 }
             }
         }
@@ -607,7 +606,7 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
                     }
                 }
                 // Pages of the loaded document get only a url, never a path. forupload skips them,
-                // and initparameter adds them to file directly.
+                // and initparameter adds them to picPaths directly.
                 if (response.signDocumentPages != null) {
                     cgtlist = response.signDocumentPages;
                     ImageBean imageBean = null;
@@ -663,16 +662,16 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
      * 保存发送
      */
     private void saveFiles(int state) {
-        // file is "[" followed by entries that each end with a comma. The last character is
+        // picPaths is "[" followed by entries that each end with a comma. The last character is
         // dropped and "]" is appended, so [{"path":"a"},{"path":"b"}, becomes
         // [{"path":"a"},{"path":"b"}]. This relies on at least one entry being present.
-        StringBuffer builder = new StringBuffer(file);
-        builder.replace(file.length() - 1, file.length(), "");
-        result = builder.toString() + "]";
+        StringBuffer builder = new StringBuffer(picPaths);
+        builder.replace(picPaths.length() - 1, picPaths.length(), "");
+        picPathsJson = builder.toString() + "]";
         RequestBean requestBean = new RequestBean("1.0.0", true);
         requestBean.map.put("method", "com.shuige.signature.saveSignerAppPicNew");
-        requestBean.map.put("signers", userid);
-        requestBean.map.put("picPath", result);
+        requestBean.map.put("signers", signersJson);
+        requestBean.map.put("picPath", picPathsJson);
         requestBean.map.put("state", state + "");
         requestBean.map.put("sendType", sendType + "");
         requestBean.map.put("name", tv_file_name.getText().toString().trim());
@@ -780,11 +779,11 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
                         reupload();
                     } else {
                         // Uploads run one file at a time. Each success appends {"path":"..."}, to
-                        // file, advances upindex and asks forupload for the next local image.
+                        // picPaths, advances upindex and asks forupload for the next local image.
                         // isreturn stays false only when forupload finds none, so saveFiles runs
                         // once, after the last upload.
                         baens.add(response.body().getData() + ",");
-                        file = file + "{" + "\"path\":\"" + response.body().getData() + "\"" + "},";
+                        picPaths = picPaths + "{" + "\"path\":\"" + response.body().getData() + "\"" + "},";
                         isreturn = false;
                         upindex++;
                         forupload(upindex);
@@ -812,19 +811,20 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
 
     /**
      * Starts at most one upload. It finds the first image at or after index that has a local path,
-     * stores its position in upindex, sets is and isreturn, and sends that file alone. Images that
-     * hold only a url (pages of a loaded document) are skipped, because initparameter already put
-     * them into file. If nothing is left to upload, both flags stay false and the caller saves.
+     * stores its position in upindex, sets uploadStarted and isreturn, and sends that file alone.
+     * Images that hold only a url (pages of a loaded document) are skipped, because initparameter
+     * already put them into picPaths. If nothing is left to upload, both flags stay false and the
+     * caller saves.
      */
     public void forupload(int index) {
-        is = false;
+        uploadStarted = false;
         for (int i = index, len = Bimp.tempSelectBitmap.size(); i < len; i++) {
             if (Bimp.tempSelectBitmap.size() > index) {
                 if (Bimp.tempSelectBitmap.get(i).getPath() == null) {
                     continue;
                 }
                 upindex = i;
-                is = true;
+                uploadStarted = true;
                 isreturn = true;
                 MultipartBody body = filesToMultipartBody(imagefiles(i));
                 uploadFile(body);
@@ -973,7 +973,7 @@ public class PicSignActivity extends BaseActivity implements TakePhoto.TakeResul
                 public void onClick(View v) {
                     // position is the one captured at bind time. notifyDataSetChanged rebinds
                     // every row, so the next delete sees current positions, and joint() rebuilds
-                    // userid to match.
+                    // signersJson to match.
                     signdata.remove(position);
                     if (sdata != null) {
                         sdata.size();

@@ -58,10 +58,10 @@ public class SelectFilesActivity extends BaseActivity {
         icHeadleft.setImageResource(R.mipmap.ic_back_white);
         tvHeadmiddle.setText("本地文件");
         // The column names must be set before initData reads columns through getColumnIndex.
-        first = MediaStore.Files.FileColumns.DISPLAY_NAME;
-        second = MediaStore.Files.FileColumns.DATA;
-        third = MediaStore.Files.FileColumns.SIZE;
-        forth = MediaStore.Files.FileColumns.DATE_MODIFIED;
+        nameColumn = MediaStore.Files.FileColumns.DISPLAY_NAME;
+        pathColumn = MediaStore.Files.FileColumns.DATA;
+        sizeColumn = MediaStore.Files.FileColumns.SIZE;
+        dateColumn = MediaStore.Files.FileColumns.DATE_MODIFIED;
 
         // initData refills this list in place and never swaps it, because the adapter keeps a
         // reference to it.
@@ -104,13 +104,13 @@ public class SelectFilesActivity extends BaseActivity {
         if (cursor != null) {
             lists.clear();
             while (cursor.moveToNext()) {
-                String name = cursor.getString(cursor.getColumnIndex(first));
+                String name = cursor.getString(cursor.getColumnIndex(nameColumn));
 
-                String path = cursor.getString(cursor.getColumnIndex(second));
+                String path = cursor.getString(cursor.getColumnIndex(pathColumn));
 
-                long size = cursor.getLong(cursor.getColumnIndex(third));
+                long size = cursor.getLong(cursor.getColumnIndex(sizeColumn));
 
-                long date = cursor.getLong(cursor.getColumnIndex(forth));
+                long date = cursor.getLong(cursor.getColumnIndex(dateColumn));
                 // When the provider gives no display name, the last path segment is used, e.g.
                 // "/sdcard/Download/a.pdf" gives "a.pdf". A path with no "/" is used whole.
                 if (name == null) {
@@ -154,7 +154,7 @@ public class SelectFilesActivity extends BaseActivity {
     }
 
     public List<FileData> lists = null;
-    public String first = "", second = "", third = "", forth = "";
+    public String nameColumn = "", pathColumn = "", sizeColumn = "", dateColumn = "";
 
     /**
      * 筛选指定文件格式
@@ -199,8 +199,7 @@ public class SelectFilesActivity extends BaseActivity {
                 "application/vnd.openxmlformats-officedocument.presentationml.presentation",
                 "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"};
         // Rows come newest first. The cursor may be null, and initData allows for that.
-        Cursor cursor = resolver.query(MediaStore.Files.getContentUri("external"), projection, selection, selectionArgs, MediaStore.Files.FileColumns.DATE_MODIFIED + " desc");
-        return cursor;
+        return resolver.query(MediaStore.Files.getContentUri("external"), projection, selection, selectionArgs, MediaStore.Files.FileColumns.DATE_MODIFIED + " desc");
     }
 
     @OnClick({R.id.layout_return})

@@ -112,13 +112,13 @@ public class SignDetailAct extends BaseActivity {
 
 	SignDetailAdapter adapter;
 	private String content = "";
-	private ArrayList<SignDetailBean.PostStateResListBean> testdata;
+	private ArrayList<SignDetailBean.PostStateResListBean> signerStates;
 	/**
 	 * Holds the document's signDocumentsId as a string. It is set only after a successful detail
 	 * load and is null before that.
 	 */
-	private String signerId;
-	List<SignDetailBean.SignDocumentPagesListBean> testlist;
+	private String signDocumentsId;
+	List<SignDetailBean.SignDocumentPagesListBean> pages;
 
 	/**
 	 * Image URLs handed to the viewer. Each page uses its signed path if set, else its original
@@ -131,17 +131,17 @@ public class SignDetailAct extends BaseActivity {
 
 	@Override
 	public int getLayoutId() {
-		return (R.layout.sign_detail);
+		return R.layout.sign_detail;
 	}
 
 	@Override
 	public void init(Bundle savedInstanceState) {
 
-		testdata = new ArrayList<>();
+		signerStates = new ArrayList<>();
 
 		bundle = getIntent().getExtras();
 		// Stays hidden until requestDetail succeeds, so its actions cannot run before bean and
-		// signerId are filled.
+		// signDocumentsId are filled.
 		tvRight.setVisibility(View.GONE);
 		if (bundle != null) {
 			state = bundle.getString("state");
@@ -203,9 +203,9 @@ public class SignDetailAct extends BaseActivity {
 
 
 	public void initAfterPhotoAdapter(){
-		LinearLayoutManager contextMangaer=  new LinearLayoutManager(this);
-		contextMangaer.setOrientation(LinearLayoutManager.HORIZONTAL);
-		detailGridlist.setLayoutManager(contextMangaer);
+		LinearLayoutManager layoutManager=  new LinearLayoutManager(this);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+		detailGridlist.setLayoutManager(layoutManager);
 		detailGridlist.setAdapter(new AfterPhotoAdapter());
 		detailGridlist.setNestedScrollingEnabled(false);
 	}
@@ -270,7 +270,7 @@ public class SignDetailAct extends BaseActivity {
 		request.setMethod("com.shuige.signature.refuseNew");
 		request.map.put("method",request.getMethod());
 		request.map.put("token", SPUtils.getToken());
-		request.map.put("signerId", signerId);
+		request.map.put("signerId", signDocumentsId);
 		request.map.put("refuse", content);
 
 		BaseTask<BaseResponse> baseTask = new BaseTask<>(this, RServices.get(this).refuse(request.map));
@@ -300,7 +300,7 @@ public class SignDetailAct extends BaseActivity {
 		request.setMethod("com.shuige.signature.reminderSignNew");
 		request.map.put("method",request.getMethod());
 		request.map.put("token", SPUtils.getToken());
-		request.map.put("signerId", signerId);
+		request.map.put("signerId", signDocumentsId);
 
 		BaseTask<BaseResponse> baseTask = new BaseTask<>(this, RServices.get(this).refuse(request.map));
 		baseTask.handleResponse(new BaseTask.ResponseListener<BaseResponse>() {
@@ -319,8 +319,7 @@ public class SignDetailAct extends BaseActivity {
 	}
 
 	/**
-	 * Cancels the whole document. signerId already holds signDocumentsId, so it is sent under that
-	 * key.
+	 * Cancels the whole document. signDocumentsId is sent under the key of the same name.
 	 */
 	public void refuseDoc() {
 		showLoading();
@@ -328,7 +327,7 @@ public class SignDetailAct extends BaseActivity {
 		request.setMethod("com.shuige.signature.refuseDocNew");
 		request.map.put("method",request.getMethod());
 		request.map.put("token", SPUtils.getToken());
-		request.map.put("signDocumentsId", signerId);
+		request.map.put("signDocumentsId", signDocumentsId);
 
 		BaseTask<BaseResponse> baseTask = new BaseTask<>(this, RServices.get(this).refuse(request.map));
 		baseTask.handleResponse(new BaseTask.ResponseListener<BaseResponse>() {
@@ -431,7 +430,7 @@ public class SignDetailAct extends BaseActivity {
 						tvRight.setVisibility(View.VISIBLE);
 
 						bean = dataBean;
-						signerId = dataBean.getSignDocumentsId() + "";
+						signDocumentsId = dataBean.getSignDocumentsId() + "";
 						tvItemName.setText(dataBean.getCloudFiles().getFileName());
 						tvItemUsername.setText("发件人:" + dataBean.getSendUserName());
 						if (dataBean.getCloudFiles().getAddTime() != null) {
@@ -440,7 +439,7 @@ public class SignDetailAct extends BaseActivity {
 							SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 							tvItemTime.setText(TimeUtil.getTimeDifference(dataBean.getCloudFiles().getAddTime(), simple.format(new Date())));
 						}
-						testlist = dataBean.getSignDocumentPagesList();
+						pages = dataBean.getSignDocumentPagesList();
 
 						afterList = new ArrayList<String>();
 						for (SignDetailBean.SignDocumentPagesListBean b : dataBean.getSignDocumentPagesList()) {
@@ -452,8 +451,8 @@ public class SignDetailAct extends BaseActivity {
 
 						}
 
-						testdata = dataBean.getPostStateResList();
-						adapter.setDeviceList(testdata);
+						signerStates = dataBean.getPostStateResList();
+						adapter.setDeviceList(signerStates);
 						// Called after setDeviceList so the measured rows are the new ones.
 						setListViewHeightBasedOnChildren(listView);
 						if (dataBean.getBackReason() != null) {
@@ -486,31 +485,30 @@ public class SignDetailAct extends BaseActivity {
 	}
 
 	/**
-	 * Horizontal strip of page images from testlist, preferring the signed path over the original.
+	 * Horizontal strip of page images from pages, preferring the signed path over the original.
 	 */
 	class AfterPhotoAdapter extends RecyclerView.Adapter<AfterPhotoAdapter.ViewHolder>{
 
 		@Override
 		public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			ViewHolder holder = new ViewHolder(LayoutInflater.from(SignDetailAct.this).inflate(R.layout.sign_detail_img_item, parent, false));
-			return holder;
+			return new ViewHolder(LayoutInflater.from(SignDetailAct.this).inflate(R.layout.sign_detail_img_item, parent, false));
 		}
 
 		@Override
 		public void onBindViewHolder(ViewHolder holder, int position) {
-			if (testlist.get(position).getSignDocPath() != null) {
-				LoadImgAddHeadUtils.showImage(mActivity, testlist.get(position).getSignDocPath(),holder.phot);
+			if (pages.get(position).getSignDocPath() != null) {
+				LoadImgAddHeadUtils.showImage(mActivity, pages.get(position).getSignDocPath(),holder.phot);
 
-			}else if (testlist.get(position).getDocPath() != null) {
+			}else if (pages.get(position).getDocPath() != null) {
 
-				LoadImgAddHeadUtils.showImage(mActivity, testlist.get(position).getDocPath(),holder.phot);
+				LoadImgAddHeadUtils.showImage(mActivity, pages.get(position).getDocPath(),holder.phot);
 			}
 		}
 
 		@Override
 		public int getItemCount() {
 			// A null or empty list gives no items.
-			return (testlist == null || testlist.size() == 0) ? 0 : testlist.size();
+			return (pages == null || pages.size() == 0) ? 0 : pages.size();
 		}
 		class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 			ImageView phot;
@@ -533,9 +531,9 @@ public class SignDetailAct extends BaseActivity {
 	/**
 	 * 图片浏览
 	 */
-	protected void imageBrower(int position, ArrayList<String> urls2) {
+	protected void imageBrower(int position, ArrayList<String> urls) {
 		Intent intent = new Intent(this, ImagePagerActivity.class);
-		intent.putExtra("image_urls", urls2);
+		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", position);
 		startActivity(intent);
 	}

@@ -187,7 +187,7 @@ public class SignDetailStampActivity extends BaseActivity implements View.OnTouc
         icHeadleft.setImageResource(R.mipmap.ic_back_white);
         tvHeadmiddle.setText("签署");
         textRight.setText("签章");
-        parentView = ((RelativeLayout) rvLed.getParent());
+        parentView = (RelativeLayout) rvLed.getParent();
         ivLed.setOnTouchListener(this);
         ivSign.setOnTouchListener(this);
         // getSign's callback uses adapter, so initPopWindow has to run first.
@@ -219,8 +219,7 @@ public class SignDetailStampActivity extends BaseActivity implements View.OnTouc
                     // exposes on-screen children and getScrollY needs the heights of rows above.
                     recordSp.append(firstVisibleItem, itemRecord);
 
-                    int h = getScrollY();//滚动距离
-                    scrheight = h;
+                    scrheight = getScrollY();//滚动距离
                 }
 
 
@@ -433,13 +432,13 @@ public class SignDetailStampActivity extends BaseActivity implements View.OnTouc
                     bottom += -top;
                     top = 0;
                 }
-                if (right > (maxRight)) {
-                    left -= (right - (maxRight));
-                    right = (maxRight);
+                if (right > maxRight) {
+                    left -= (right - maxRight);
+                    right = maxRight;
                 }
-                if (bottom > (maxBottom)) {
-                    top -= (bottom - (maxBottom));
-                    bottom = (maxBottom);
+                if (bottom > maxBottom) {
+                    top -= (bottom - maxBottom);
+                    bottom = maxBottom;
                 }
                 // layout() moves the view at once but does not survive the next layout pass.
                 // ACTION_UP writes the same box into margins so it stays put.
@@ -573,16 +572,16 @@ public class SignDetailStampActivity extends BaseActivity implements View.OnTouc
                         int newh = ptop + scrheight - (visimg * imgadapter.itemheight);
 
                         // The factor depends only on screen width, so l and t below equal the
-                        // pixel value times 793 divided by screen width. On a 1080 px screen xx is
-                        // about 0.734: pleft 670 gives l 491 and newh 920 gives t 675.
-                        float xx = 79.3f / (float) (ScreenUtil.getScreenWidth(SignDetailStampActivity.this) * 0.1);
+                        // pixel value times 793 divided by screen width. On a 1080 px screen scale
+                        // is about 0.734: pleft 670 gives l 491 and newh 920 gives t 675.
+                        float scale = 79.3f / (float) (ScreenUtil.getScreenWidth(SignDetailStampActivity.this) * 0.1);
 
 
-                        int i = ivLed.getWidth() - ivSign.getWidth();
-                        int i1 = ivLed.getHeight() - ivSign.getHeight();
+                        int widthGap = ivLed.getWidth() - ivSign.getWidth();
+                        int heightGap = ivLed.getHeight() - ivSign.getHeight();
 
-                        int l = (int) (pleft * xx);
-                        int t = (int) (newh * xx);
+                        int l = (int) (pleft * scale);
+                        int t = (int) (newh * scale);
                         // Fixed offsets are added to the scaled position before it is sent.
                         sendSigner(l + 130, t + 125, visimg);
                     }
@@ -633,7 +632,7 @@ public class SignDetailStampActivity extends BaseActivity implements View.OnTouc
 
         @Override
         protected void convert(ViewHolder holder, final SignBean signBean, int position) {
-            ImageView phot = ((ImageView) holder.getView(R.id.sign_item_img));
+            ImageView phot = (ImageView) holder.getView(R.id.sign_item_img);
             LoadImgAddHeadUtils.showImage(mActivity, data.get(position).filePath, phot);
             phot.setOnClickListener(new View.OnClickListener() {
                 @Override

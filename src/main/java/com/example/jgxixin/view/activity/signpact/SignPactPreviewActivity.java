@@ -91,7 +91,8 @@ public class SignPactPreviewActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
 
-        // The list must exist before the adapter is built on it. getSign() clears and refills it.
+        // The list must exist before the adapter is built on it. getPreviewPages() clears and
+        // refills it.
         data=new ArrayList<>();
         MyApplication.getInstance().addActivity(this);
         icHeadleft.setImageResource(R.mipmap.ic_back_white);
@@ -115,12 +116,12 @@ public class SignPactPreviewActivity extends BaseActivity {
             }
         }
         // This call must stay after the bundle is read, because the request reads poststate.
-        getSign();
+        getPreviewPages();
     }
     /**
      * 根据Activity传入状态请求租房合同或者劳动合同数据
      */
-    public void getSign() {
+    public void getPreviewPages() {
         showDialogProgress(loadingStr);
         RequestBean request = new RequestBean("1.0.0",true);
         request.map.put("method", "com.shuige.signature.templatesPagesNew");

@@ -218,9 +218,7 @@ public class SignStampActivity extends BaseActivity implements View.OnTouchListe
 
                     // Only updated while a first child exists; scrheight keeps the last value
                     // otherwise.
-                    int h = getScrollY();//滚动距离
-
-                        scrheight = h;
+                    scrheight = getScrollY();//滚动距离
                     }
                 }
 
@@ -569,7 +567,7 @@ public class SignStampActivity extends BaseActivity implements View.OnTouchListe
                             visimg = (ptop + scrheight) / imgadapter.itemheight;
                         }
                         //算出当前item可视区域的item高度
-                        newh=ptop + scrheight - imgadapter.itemheight * (visimg);
+                        newh=ptop + scrheight - imgadapter.itemheight * visimg;
                         // The coordinates are scaled by 79.3 divided by a tenth of the screen
                         // width. Example: on a 1080 px wide screen the factor is 79.3 / 108, about
                         // 0.734, so pleft 670 gives l = 491 and a sent left of 621.
